@@ -1,0 +1,150 @@
+package app.backup;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+
+public class BackupArchiver {
+
+    private final static String appFolder = Environment.getExternalStorageDirectory().getPath() + "/MoonWriter";
+    private final static String storageRoot = Environment.getExternalStorageDirectory().getPath();
+    private final static String encryptedArchivePath = Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup/EncryptedBackupArchiveLocal.zip";
+    private final static String plainArchivePath = Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup/NotEncryptedBackupArchiveLocal.zip";
+    private String password;
+
+    public BackupArchiver(
+            String password
+    ) {
+        this.password = password;
+        createBackupFolder();
+    }
+
+
+    /**
+     * Rejects the archive if any entry would resolve outside the storage root. For example, with
+     * root /sdcard the entry "../data/x" resolves to /data/x and is refused.
+     */
+    private static void checkEntryPaths(ZipFile zipFile) throws ZipException {
+        try {
+            String root = new File(storageRoot).getCanonicalPath();
+            List<?> headers = zipFile.getFileHeaders();
+            // Without a header list there is nothing to check, and extraction goes ahead.
+            if (headers == null) {
+                return;
+            }
+            for (Object header : headers) {
+                String name = ((FileHeader) header).getFileName();
+                String target = new File(root, name).getCanonicalPath();
+                // Appending the separator stops a sibling such as /sdcard2 from passing as inside
+                // /sdcard.
+                if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+                    throw new ZipException("Entry outside extraction folder: " + name);
+                }
+            }
+        } catch (IOException e) {
+            // Rethrown as ZipException so that callers handle it in their existing catch.
+            throw new ZipException(e.getMessage());
+        }
+    }
+
+
+    private void createBackupFolder() {
+        File storageRoot = new File(Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup");
+        boolean result = false;
+        // result stays false both when the folder already exists and when creation fails, and it
+        // is only logged.
+        if (!storageRoot.exists()) {
+            result = storageRoot.mkdirs();
+        }
+        Log.d(BackupManager.class.getSimpleName(), "checkBackupFolder: " + result);
+    }
+
+
+    public void backupEncrypted() {
+        try {
+
+            ZipFile biCycle = new ZipFile(encryptedArchivePath);
+            ZipParameters biCycleParameters = new ZipParameters();
+            // deflate at level 9, AES-256 encryption
+            biCycleParameters.setCompressionMethod(8);
+            biCycleParameters.setCompressionLevel(9);
+            biCycleParameters.setEncryptFiles(true);
+            biCycleParameters.setEncryptionMethod(99);
+            biCycleParameters.setAesKeyStrength(3);
+            biCycleParameters.setPassword(password);
+
+            biCycle.addFolder(appFolder, biCycleParameters);
+
+        } catch (ZipException e) {
+            // Failures are only printed, so the caller gets no signal.
+            e.printStackTrace();
+        }
+    }
+
+
+    public void backupPlain() {
+        try {
+
+            ZipFile zip = new ZipFile(plainArchivePath);
+            ZipParameters zipParameters = new ZipParameters();
+            zipParameters.setCompressionMethod(8);
+            zipParameters.setCompressionLevel(9);
+
+            zip.addFolder(appFolder, zipParameters);
+
+        } catch (ZipException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * password stays null with this constructor.
+     */
+    public BackupArchiver() {
+        createBackupFolder();
+    }
+
+    public void unzipPlain(String zipFilePath) {
+
+        try {
+
+            ZipFile zipFile = new ZipFile(zipFilePath);
+            // This check runs before extraction, so a refused archive writes no files.
+            checkEntryPaths(zipFile);
+            zipFile.extractAll(storageRoot);
+
+        } catch (ZipException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public void restoreEncrypted(String zipFilePath) {
+        try {
+
+            ZipFile zipFile = new ZipFile(zipFilePath);
+            // The password is set only for encrypted archives, so unencrypted archives restore
+            // through this path too.
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
+            }
+            checkEntryPaths(zipFile);
+            zipFile.extractAll(storageRoot);
+
+        } catch (ZipException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import f.b_2;
+
+import room.lunarBackup.LunarBackupManager;
+
+/**
+ * Sets fields that EditorFragment reads at the start of onCreateView, so these must run before its
+ * view is created.
+ */
+public final class EditorFragmentMembersInjector implements b_2<EditorFragment> {
+    public static void injectFileRepository(EditorFragment instance, LunarBackupManager fileRepository) {
+        instance.fileRepository = fileRepository;
+    }
+
+    public static void injectViewModelFactory(EditorFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectPreferences(EditorFragment instance, SharedPreferences preferences) {
+        instance.preferences = preferences;
+    }
+
+    public static void injectEdit(EditorFragment instance, SharedPreferences.Editor edit) {
+        instance.edit = edit;
+    }
+}

@@ -1,0 +1,63 @@
+package repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.x
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.V
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.error
+
+/** [IOException] and [OutOfMemoryError] cancel the [CoroutineScope] */
+class FileTextRepository:AnkoLogger {
+
+    /**
+     * Each launch fails independently, but either catch below cancels the whole scope, so later
+     * getText calls on this instance deliver nothing.
+     */
+    private val job: CompletableJob = SupervisorJob()
+    private val scope = CoroutineScope(V.a()+ job)
+
+    /** cancel active jobs which uses this scope */
+    fun cancel(){
+        job.cancel()
+    }
+
+    /**
+     * Reads the file in the background and delivers its text through the returned LiveData
+     */
+    fun getText(file: File): LiveData<String> {
+        val textLiveData = x<String>()
+
+        scope.launch {
+            try {
+                // Opened inside try so a missing file, an IOException, is caught.
+                val inputStream = FileInputStream(file)
+                val inputReader = InputStreamReader(
+                    inputStream, Charsets.UTF_8
+                )
+                val bReader = inputReader.buffered()
+                // The whole file becomes one string, which is why OutOfMemoryError is caught; on
+                // failure the LiveData gets no value.
+                textLiveData.a(bReader.use { it.readText() })
+            }catch (e:IOException){
+                error { e.toString() }
+                scope.coroutineContext.cancel()
+            }catch (e:OutOfMemoryError){
+                error { e.toString() }
+                scope.coroutineContext.cancel()
+            }
+        }
+
+        return textLiveData
+    }
+
+
+}

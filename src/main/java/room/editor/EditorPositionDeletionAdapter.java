@@ -1,0 +1,23 @@
+package room.editor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
+/**
+ * @see EditorPositionDao
+ */
+class EditorPositionDeletionAdapter extends EntityDeletionOrUpdateAdapter<EditorPositionEntity> {
+    final EditorPositionDaoImpl dao;
+
+    EditorPositionDeletionAdapter(EditorPositionDaoImpl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // Rows are matched by primary key only; fileName plays no part.
+        return "DELETE FROM `table_editor_position` WHERE `id` = ?";
+    }
+
+}

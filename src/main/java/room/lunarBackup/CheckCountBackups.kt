@@ -1,0 +1,30 @@
+package room.lunarBackup
+
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class CheckCountBackups(
+    private val file: File,
+    private val dao: LunarDao
+) {
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
+
+    fun listBackups(): List<LunarEntity> {
+        return dao.find(file.nameWithoutExtension)
+    }
+
+    fun checkBackupCounts() = scope.launch {
+        val list = listBackups()
+        // Rows arrive newest first. With 12 rows, indices 10 and 11 are deleted, keeping ten, and
+        // eleven rows are left untouched.
+        if (list.size > 11) {
+            for (ii in 10 until list.size) {
+                dao.deleteBackup(list[ii].fileName)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package room.lunarBackup
+
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class DeleteBackups(
+    private val file: File,
+    private val dao: LunarDao
+) {
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
+
+    /**
+     * Runs on Dispatchers.Default to keep Room off the main thread; join the returned Job to await
+     * completion.
+     */
+    fun delete() = scope.launch {
+        dao.find(file.nameWithoutExtension).forEach {
+            dao.deleteBackup(it.fileName)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package room.preview;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+
+/**
+ * @see PreviewPositionDao
+ */
+class PreviewPositionDeletionAdapter extends EntityDeletionOrUpdateAdapter<PreviewPositionEntity> {
+    final PreviewPositionDaoImpl dao;
+
+    PreviewPositionDeletionAdapter(PreviewPositionDaoImpl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // Rows are matched by primary key only; fileName is ignored.
+        return "DELETE FROM `table_database_position` WHERE `id` = ?";
+    }
+
+}

@@ -1,0 +1,6 @@
+package utils;
+
+/**
+ * Adds no members; all behavior comes from the superclass.
+ */
+public class GenericFileProvider extends c.h.a.b_2 {}

@@ -1,0 +1,11 @@
+package utils
+
+import android.content.SharedPreferences
+
+class IconSettings(private val prefs: SharedPreferences) {
+    /**
+     * Read fresh on each access; false when never set.
+     */
+    val isMinimalisticIcons: Boolean
+        get() = prefs.getBoolean("minimalistic_icons", false)
+}

@@ -6,10 +6,10 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 
-import androidx.recyclerview.widget.B;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SimpleItemTouchHelperCallback extends B.a_2 {
+public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private final TouchMoveCallback listener;
     private final Context context;
@@ -21,7 +21,7 @@ public class SimpleItemTouchHelperCallback extends B.a_2 {
 
     // Long-press drag: vibrates briefly and enables dragging
     @Override
-    public boolean d() {
+    public boolean isLongPressDragEnabled() {
         Log.d("SimpleItemTouchHelper","isLongPressDragEnabled() called");
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -47,20 +47,20 @@ public class SimpleItemTouchHelperCallback extends B.a_2 {
 
     // Item view swipe enabled
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         Log.d("SimpleItemTouchHelper","isItemViewSwipeEnabled() called");
         return true;
     }
 
     // Drag and swipe movement flags
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        return B.a_2.c(10, 3);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(10, 3);
     }
 
     // Item moved
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x source, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // The listener's boolean result is ignored; the move is always reported as accepted.
         listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         Log.d("SimpleItemTouchHelper", "onMove() called with: recyclerView = [" + recyclerView + "], viewHolder = [" + source + "], target = [" + target + "]");
@@ -69,7 +69,7 @@ public class SimpleItemTouchHelperCallback extends B.a_2 {
 
     // Item swiped
     @Override
-    public void b(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Direction is only logged; every swipe direction reaches the listener the same way.
         listener.onItemSwiped(viewHolder.getAdapterPosition());
         Log.d("SimpleItemTouchHelper", "onSwiped() called with: viewHolder = [" + viewHolder + "], direction = [" + direction + "]");

@@ -55,7 +55,7 @@ public class AboutAppActivity extends DaggerAppCompatActivity {
 
         aBinding.setActivity(this);
         aBinding.setPresenter(this);
-        Objects.requireNonNull(e()).a(0.0F);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(0.0F);
 
         rootLayout = aBinding.aboutConstraintLayout;
 

@@ -105,7 +105,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         statusPanel = new HeaderViewModel();
         final DropBoxBindingBase dBinding = DataBindingUtil.setContentView(this, R.layout.activity_drop_box);
         dBinding.setDropBoxState(statusPanel);
-        Objects.requireNonNull(e()).a(0.0F);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(0.0F);
 
         workManager = WorkManager.getInstance();
         backupButton = dBinding.createDropBoxBackupButton;
@@ -163,7 +163,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
 
                     // REPLACE under a fixed name cancels any unfinished one-off backup, so
                     // repeated taps leave at most one queued.
-                    workManager.a("DropBoxOneWorkCreateB", ExistingWorkPolicy.REPLACE, backupDBWork).a();
+                    workManager.beginUniqueWork("DropBoxOneWorkCreateB", ExistingWorkPolicy.REPLACE, backupDBWork).enqueue();
                 } else {
                     showProDialog();
                 }
@@ -190,7 +190,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
 
                     // Restore uses its own unique name, so a restore and a backup never replace
                     // each other.
-                    workManager.a("DropBoxOneWorkRestoreB", ExistingWorkPolicy.REPLACE, restoreDBWork).a();
+                    workManager.beginUniqueWork("DropBoxOneWorkRestoreB", ExistingWorkPolicy.REPLACE, restoreDBWork).enqueue();
                 } else {
                     showProDialog();
                 }
@@ -246,10 +246,10 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
 
         // The list is empty when nothing has been enqueued under this name. get(0) then throws,
         // and the status shows "Disabled IOBE". Only the first entry is reported.
-        workManager.b("scheduleDBBackup").observe(this, workInfos -> {
+        workManager.getWorkInfosForUniqueWorkLiveData("scheduleDBBackup").observe(this, workInfos -> {
             if (workInfos != null) {
                 try {
-                    statusPanel.setHint(getString(R.string.work_status, workInfos.get(0).a()));
+                    statusPanel.setHint(getString(R.string.work_status, workInfos.get(0).getState()));
                 } catch (IndexOutOfBoundsException iabe) {
                     iabe.printStackTrace();
                     statusPanel.setHint(getString(R.string.work_status, "Disabled IOBE"));
@@ -273,7 +273,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         // The authentication result is consulted only while no token is stored. Once a token is
         // saved, it is reused on every resume.
         if (accessToken == null) {
-            accessToken = Auth.a();
+            accessToken = Auth.getOAuth2Token();
             if (accessToken != null) {
                 prefs.edit().putString("access-token", accessToken).apply();
                 initClient(accessToken);
@@ -282,7 +282,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
             initClient(accessToken);
         }
 
-        final String uid = Auth.b();
+        final String uid = Auth.getUid();
         final String storedUid = prefs.getString("user-id", null);
         // The user id is written only when it differs from the stored one.
         if (uid != null && !uid.equals(storedUid)) {
@@ -336,32 +336,32 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
                 initClient(getAccessToken());
-                final FullAccount account = DropBoxClient.getClient().b().a();
-                accountName = account.a().a();
+                final FullAccount account = DropBoxClient.getClient().users().getCurrentAccount();
+                accountName = account.getName().getDisplayName();
                 // Listing starts at the root path "".
-                ListFolderBuilder rootBuilder = DropBoxClient.getClient().a().d("");
-                rootBuilder.a(true);
-                ListFolderResult parent = rootBuilder.a();
-                Log.d("DropBoxActivity", "AccountName: " + account.a().a());
+                ListFolderBuilder rootBuilder = DropBoxClient.getClient().files().listFolderBuilder("");
+                rootBuilder.withRecursive(true);
+                ListFolderResult parent = rootBuilder.start();
+                Log.d("DropBoxActivity", "AccountName: " + account.getName().getDisplayName());
 
                 // This is true whenever the first page's entry list is non-null, even if it is
                 // empty.
-                if (parent.b() != null) {
+                if (parent.getEntries() != null) {
                     hasRemoteFiles = true;
                 }
 
-                // Fetches continuation pages with e(parent.a()) until parent.c() is false. A null
+                // Fetches continuation pages with listFolderContinue until parent.getHasMore() is false. A null
                 // list on any page throws NullPointerException from requireNonNull.
                 while (true) {
-                    final List<Metadata> list = parent.b();
+                    final List<Metadata> list = parent.getEntries();
                     for (Metadata metadata : Objects.requireNonNull(list)) {
-                        Log.d("DropBoxActivity", "metadata: " + metadata.b());
+                        Log.d("DropBoxActivity", "metadata: " + metadata.getPathLower());
                     }
-                    if (!parent.c()) {
+                    if (!parent.getHasMore()) {
                         Log.d("DropBoxActivity", "BREAK!");
                         break;
                     }
-                    parent = DropBoxClient.getClient().a().e(parent.a());
+                    parent = DropBoxClient.getClient().files().listFolderContinue(parent.getCursor());
                 }
 
             } catch (DbxException dbxe) {
@@ -522,24 +522,24 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
             switch (whatWork) {
                 case "everydayDB": // Backup to Dropbox
                     Log.i("DropBoxActivity", whatWork);
-                    workManager.a("scheduleDBBackup");
+                    workManager.cancelUniqueWork("scheduleDBBackup");
                     schedulePeriodic(6L);
                     break;
 
                 case "3daysDB":  // Backup to Dropbox
                     Log.i("DropBoxActivity", whatWork);
-                    workManager.a("scheduleDBBackup");
+                    workManager.cancelUniqueWork("scheduleDBBackup");
                     schedulePeriodic(12L);
                     break;
 
                 case "weekDB":  // Backup to Dropbox
                     Log.i("DropBoxActivity", whatWork);
-                    workManager.a("scheduleDBBackup");
+                    workManager.cancelUniqueWork("scheduleDBBackup");
                     schedulePeriodic(24L);
                     break;
 
                 case "neverDB":  // Never Backup, just cancel the scheduled work
-                    workManager.a("scheduleDBBackup");
+                    workManager.cancelUniqueWork("scheduleDBBackup");
                     break;
             }
         } catch (NullPointerException npe) {

@@ -31,7 +31,7 @@ import utils.SnackbarHelper;
  * This is activity where user set his fmt panel layout
  */
 
-public class FormatPanelSettingActivity extends dagger.android.a.b_2 {
+public class FormatPanelSettingActivity extends dagger.android.support.DaggerAppCompatActivity {
 
     /**
      * Read in onCreate right after super.onCreate and before any view is inflated, so it must
@@ -271,7 +271,7 @@ public class FormatPanelSettingActivity extends dagger.android.a.b_2 {
             setTheme(R.style.MinimalisticBar);
         setContentView(R.layout.activity_format_panel_setting);
 
-        Objects.requireNonNull(e()).a(0.0F);
+        Objects.requireNonNull(getSupportActionBar()).setElevation(0.0F);
 
         // Must be assigned before loadButtonState reads from it below.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -256,7 +256,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
                             .Builder(DailyCreateDriveBackupWork.class)
                             .setConstraints(constraints)
                             .build();
-                    workManager.a("GoogleDriveOneCreateB", ExistingWorkPolicy.REPLACE, one).a();
+                    workManager.beginUniqueWork("GoogleDriveOneCreateB", ExistingWorkPolicy.REPLACE, one).enqueue();
                 } else showProDialog();
             } else new SnackbarHelper(this, rootLayout, getString(R.string.no_network_connection_available)).showMessage();
         });
@@ -275,7 +275,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
                             .Builder(RestoreDriveBackupWork.class)
                             .setConstraints(constraints)
                             .build();
-                    workManager.a("GoogleDriveOneRestoreB", ExistingWorkPolicy.REPLACE, one).a();
+                    workManager.beginUniqueWork("GoogleDriveOneRestoreB", ExistingWorkPolicy.REPLACE, one).enqueue();
                 } else showProDialog();
             } else new SnackbarHelper(this, rootLayout, getString(R.string.no_network_connection_available)).showMessage();
         });
@@ -286,12 +286,12 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
         // A listing runs at once on create; its result, or its error, sets the status text.
         new DriveFileListTask().execute();
 
-        workManager.b("scheduleGDBackup").observe(this, list -> {
+        workManager.getWorkInfosForUniqueWorkLiveData("scheduleGDBackup").observe(this, list -> {
             // An empty list makes get(0) throw; the catch turns that into the "Disabled IOBE"
             // footer.
             try {
                 if (list != null)
-                statusViewModel.setFooter(getString(R.string.work_status, list.get(0).a()));
+                statusViewModel.setFooter(getString(R.string.work_status, list.get(0).getState()));
             }
             catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
@@ -480,22 +480,22 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
             switch (scheduleWork) {
                 case "everyday":
                     Log.i("GoogleDriveActivity", "everyday");
-                    workManager.a("scheduleGDBackup");
+                    workManager.cancelUniqueWork("scheduleGDBackup");
                     enqueueBackup(6);
                     break;
                 case "3days":
                     Log.i("GoogleDriveActivity", "3days");
-                    workManager.a("scheduleGDBackup");
+                    workManager.cancelUniqueWork("scheduleGDBackup");
                     enqueueBackup(12);
                     break;
                 case "week":
-                    workManager.a("scheduleGDBackup");
+                    workManager.cancelUniqueWork("scheduleGDBackup");
                     Log.i("GoogleDriveActivity", "week");
                     enqueueBackup(24);
                     break;
                 case "never":
                     Log.i("GoogleDriveActivity", "goWork NEVER");
-                    workManager.a("scheduleGDBackup");
+                    workManager.cancelUniqueWork("scheduleGDBackup");
                     break;
             }
         } catch (NullPointerException e) {

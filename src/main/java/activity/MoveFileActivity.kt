@@ -14,7 +14,7 @@ import dagger.android.support.DaggerAppCompatActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.io.File
 import javax.inject.Inject
-import org.apache.commons.io.c_2
+import org.apache.commons.io.FilenameUtils
 import utils.IconSettings
 import app.viewmodel.MoveFileViewModel
 
@@ -37,14 +37,14 @@ class MoveFileActivity : DaggerAppCompatActivity() {
     private val root = File(Environment.getExternalStorageDirectory().absolutePath)
 
     /**
-     * Selects the directory that c_2.d derives from the current path, reloads the list, and lowers
+     * Selects the parent directory of from the current path, reloads the list, and lowers
      * the depth without going below zero.
      */
     private fun popDirectory() {
-        val parent = c_2.d(File(moveFileModel.pathLiveData.value?.path).path)
+        val parent = FilenameUtils.getFullPathNoEndSeparator(File(moveFileModel.getPathLiveData().value?.path).path)
         val file = File(parent)
         moveFileModel.selectPath(file)
-        mAdapter.loadDirectory(moveFileModel.pathLiveData.value)
+        mAdapter.loadDirectory(moveFileModel.getPathLiveData().value)
         if (stackDepth > 0) {
             stackDepth--
         }
@@ -57,10 +57,13 @@ class MoveFileActivity : DaggerAppCompatActivity() {
     private fun loadFiles() {
         val list = ArrayList<File>()
         val sorter = FileSorter(this)
-        list.addAll(sorter.sortFiles(moveFileModel.pathLiveData.value))
+        list.addAll(sorter.sortFiles(moveFileModel.getPathLiveData().value))
         mAdapter = MoveFileAdapter(this, list)
         mRecycler.adapter = mAdapter
     }
+
+    /** The folder that the list shows. */
+    fun currentFolder(): File? = moveFileModel.getPathLiveData().value
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
@@ -76,7 +79,7 @@ class MoveFileActivity : DaggerAppCompatActivity() {
         } else {
             popDirectory()
         }
-        if (moveFileModel.pathLiveData.value?.absolutePath == root.absolutePath) {
+        if (moveFileModel.getPathLiveData().value?.absolutePath == root.absolutePath) {
             super.onBackPressed()
         }
     }
@@ -91,10 +94,10 @@ class MoveFileActivity : DaggerAppCompatActivity() {
         supportActionBar?.elevation = 0f
         moveFileModel = ViewModelProviders.of(this).get(MoveFileViewModel::class.java)
         // Observed before loadFiles, which reads the current path from this LiveData.
-        moveFileModel.pathLiveData.observe(this, PathChangeObserver(this))
+        moveFileModel.getPathLiveData().observe(this, PathChangeObserver(this))
         val intent = intent
         val list = ArrayList<String>()
-        list.addAll(intent.getStringArrayListExtra("moveFile"))
+        list.addAll(intent.getStringArrayListExtra("moveFile")!!)
         mRecycler = findViewById(R.id.move_file_recycler)
         val manager = LinearLayoutManager(this)
         mRecycler.layoutManager = manager
@@ -104,7 +107,7 @@ class MoveFileActivity : DaggerAppCompatActivity() {
         findViewById<Button>(R.id.ok_move).setOnClickListener(OkClickListener(this, list))
     }
 
-    companion object {
+    companion object depthAccess {
         // Directory levels entered so far; back steps up one level while this is above zero.
         var stackDepth = 0
     }

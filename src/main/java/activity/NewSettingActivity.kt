@@ -28,6 +28,6 @@ class NewSettingActivity: DaggerAppCompatActivity() {
         // The settings fragment fills the window's content area, so the activity sets no layout of
         // its own.
         supportFragmentManager.beginTransaction()
-                .b(android.R.id.content, MainSettingsFragment()).a()
+                .replace(android.R.id.content, MainSettingsFragment()).commit()
     }
 }

@@ -82,15 +82,15 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        builder.b(getString(R.string.set_password));
-        builder.a(R.drawable.ic_key);
-        builder.b(inflater.inflate(R.layout.password_dialog, null));
+        builder.setTitle(getString(R.string.set_password));
+        builder.setIcon(R.drawable.ic_key);
+        builder.setView(inflater.inflate(R.layout.password_dialog, null));
         // Left empty on purpose: the real handler is attached in the show listener below, so a
         // failed check keeps the dialog open instead of closing it automatically.
-        builder.c(android.R.string.ok, (dialog, which) -> {
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
         });
         //Dismiss
-        builder.a(R.string.cancel, (dialog, which) -> {
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             dialog.dismiss();
             // Cancelling hides the switch and stores false, so encryption is not left on without a
             // password.
@@ -98,10 +98,10 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
             saveEncryptSetting(false);
         });
 
-        final AlertDialog dialogCreate = builder.a();
+        final AlertDialog dialogCreate = builder.create();
         // The positive button can only be fetched once the dialog is shown.
         dialogCreate.setOnShowListener(dialogInterface -> {
-            Button buttonPositive = dialogCreate.a(DialogInterface.BUTTON_POSITIVE);
+            Button buttonPositive = dialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
             buttonPositive.setOnClickListener(view -> {
                 // A first password needs no old one; changing an existing password needs the old
                 // one to match.
@@ -192,8 +192,8 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
         });
 
         final HistoryViewModel historyViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(HistoryViewModel.class);
-        historyViewModel.getStatus().a(this, status -> {
-            themeHelper.setStatusText(status);
+        historyViewModel.observeHistory().observe(this, status -> {
+            themeHelper.setText(status);
             // The one-second delay lets the new status text lay out before scrolling to the
             // bottom.
             binding.restScrollView.postDelayed(() -> binding.restScrollView.fullScroll(View.FOCUS_DOWN), 1000);

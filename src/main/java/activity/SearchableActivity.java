@@ -91,7 +91,7 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
         });
 
         fileViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(GetSearchFilesViewModel.class);
-        fileViewModel.loadFiles().a(this, fileList -> {
+        fileViewModel.loadFiles().observe(this, fileList -> {
             progressBar.setVisibility(View.GONE);
             // With an empty list only the progress bar is hidden; the result list keeps its layout
             // visibility.
@@ -181,7 +181,7 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
                     } while (true);
                     Log.d("SearchableActivity", "text length: " + text.length());
                     // Either test alone is enough, and the || keeps a file from being added twice.
-                    if (StringUtils.a(text, query[0]) || StringUtils.a(file.getName(), query[0])) {
+                    if (StringUtils.containsIgnoreCase(text, query[0]) || StringUtils.containsIgnoreCase(file.getName(), query[0])) {
                         Log.i("searchTextInFiles", "searchTextInFiles: " + text + " path " + file.getName());
 
                         matchedFiles.add(file);

@@ -126,7 +126,7 @@ public class SupportDevActivity extends AppCompatActivity implements PurchasesUp
                     int responseCode = billingClient.launchBillingFlow(this, flowParams);
                     // 0 is BillingResponse.OK.
                     if (responseCode == 0) {
-                        Log.i("SupportDevActivity", "purchase() called with: skuId = [" + skuDetails.a() + "] [responseCode] " + responseCode);
+                        Log.i("SupportDevActivity", "purchase() called with: skuId = [" + skuDetails.getSku() + "] [responseCode] " + responseCode);
                     }
                 } else Log.e("SupportDevActivity", "mBillingClient NULL!!!");
 
@@ -161,9 +161,9 @@ public class SupportDevActivity extends AppCompatActivity implements PurchasesUp
      */
     private void findSkuAndPurchase(String skuId) {
         for (SkuDetails skuDetails : skuDetailsList) {
-            if (skuDetails.a().equals(skuId)) {
+            if (skuDetails.getSku().equals(skuId)) {
                 launchPurchase(skuDetails);
-                Log.d("SupportDevActivity", "findSku: " + skuDetails.a());
+                Log.d("SupportDevActivity", "findSku: " + skuDetails.getSku());
                 break;
             }
         }

@@ -61,16 +61,16 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                 currentFragment = new EditorFragment();
                 currentFragment.setArguments(noteArgs);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.a(R.id.frame_layout_host, currentFragment, "EDITOR");
-                fragmentTransaction.a("editorFragment");
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.frame_layout_host, currentFragment, "EDITOR");
+                fragmentTransaction.addToBackStack("editorFragment");
+                fragmentTransaction.commit();
             } else {
                 if (currentFragment == null) {
                     currentFragment = new EditorFragment();
                     currentFragment.setArguments(noteArgs);
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.a(R.id.frame_layout_host, currentFragment, "EDITOR");
-                    fragmentTransaction.a();
+                    fragmentTransaction.add(R.id.frame_layout_host, currentFragment, "EDITOR");
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -92,9 +92,9 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
             currentFragment = new PreviewFragment();
             currentFragment.setArguments(noteArgs);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.a(R.id.frame_layout_host, currentFragment, "PREVIEW");
-            fragmentTransaction.a(4097);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.frame_layout_host, currentFragment, "PREVIEW");
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         }
     }
 
@@ -138,7 +138,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
         // The path extra takes precedence over the intent's data Uri.
         String extraPath = getIntent().getStringExtra("extraPath");
         if (extraPath != null) {
-            File extraFile = new File(FilenameUtils.a(extraPath));
+            File extraFile = new File(FilenameUtils.removeExtension(extraPath));
             setTitle(extraFile.getName());
             noteArgs = new Bundle();
             noteArgs.putString("extraPath", extraPath);
@@ -154,7 +154,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                     noteArgs = new Bundle();
 
                     noteArgs.putString("extraPath", data.getPath());
-                    setTitle(FilenameUtils.a(extraFile.getPath()));
+                    setTitle(FilenameUtils.removeExtension(extraFile.getPath()));
                     openNote();
                 } else {
                     Log.i(ViewNoteActivity.class.getSimpleName(), "canWrite: no");
@@ -165,7 +165,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                     // the same disable_preview rule as openNote decides between editor and
                     // preview.
                     PrepareTempFile prepareTempFile = new PrepareTempFile(this, data);
-                    prepareTempFile.start().a(path -> {
+                    prepareTempFile.start().observe(this, path -> {
                         noteArgs = new Bundle();
                         noteArgs.putString("extraPath", path);
                         if (preferences.getBoolean("disable_preview", false)) {
@@ -175,12 +175,12 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                         progressBar.setVisibility(View.GONE);
                         fab.show();
                     });
-                    setTitle(new File(FilenameUtils.a(extraFile.getPath())).getName());
+                    setTitle(new File(FilenameUtils.removeExtension(extraFile.getPath())).getName());
                 }
             }
         }
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.d(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         boolean darkTheme = preferences.getBoolean("dark_theme", false);
 

@@ -47,17 +47,19 @@ import dagger.internal.Preconditions;
 
 import app.editor.BottomNavigationDrawerFragment;
 import app.editor.CreateObjectBottomSheet;
-import editor.CreateObjectBottomSheetMembersInjector;
+import app.editor.CreateObjectBottomSheetMembersInjector;
 import app.editor.EditorFragment;
 import app.editor.EditorFragmentMembersInjector;
 import app.editor.FileDialogFragment;
 import app.editor.FolderDialogFragment;
 import app.editor.ManagerMembersInjector;
 import app.editor.RenameDialogFragment;
-import editor.RenameDialogFragmentMembersInjector;
+import app.editor.RenameDialogFragmentMembersInjector;
 import app.editor.SettingsInjector;
-import editor.ViewModelFragment;
-import editor.ViewModelFragmentMembersInjector;
+import app.editor.PreviewFragment;
+import app.editor.PreviewFragmentMembersInjector;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import app.editor.ViewModelMembersInjector;
 
 import java.util.Map;
@@ -184,27 +186,27 @@ public final class DaggerAppComponent implements MoonWriterComponent {
    * every call.
    */
   private DispatchingAndroidInjector<Activity> dispatchingActivityInjector() {
-    return DispatchingAndroidInjector_Factory.a(
+    return DispatchingAndroidInjector_Factory.newInstance(
         activityInjectorMap(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<BroadcastReceiver> dispatchingBroadcastReceiverInjector() {
-    return DispatchingAndroidInjector_Factory.a(
+    return DispatchingAndroidInjector_Factory.newInstance(
         activityInjectorMap(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<ContentProvider> dispatchingContentProviderInjector() {
-    return DispatchingAndroidInjector_Factory.a(
+    return DispatchingAndroidInjector_Factory.newInstance(
         activityInjectorMap(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<Fragment> dispatchingFragmentInjector() {
-    return DispatchingAndroidInjector_Factory.a(
+    return DispatchingAndroidInjector_Factory.newInstance(
         activityInjectorMap(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<Service> dispatchingServiceInjector() {
-    return DispatchingAndroidInjector_Factory.a(
+    return DispatchingAndroidInjector_Factory.newInstance(
         activityInjectorMap(), ImmutableMap.of());
   }
 
@@ -459,7 +461,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     }
 
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           injectorMap(), ImmutableMap.of());
     }
 
@@ -496,7 +498,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           .put(RecoveryActivity.class,
               (Provider) DaggerAppComponent.this.recoveryActivityInjectorProvider)
           .put(EditorFragment.class, (Provider) editorFragmentBuilderProvider)
-          .put(ViewModelFragment.class, (Provider) viewModelFragmentBuilderProvider)
+          .put(PreviewFragment.class, (Provider) viewModelFragmentBuilderProvider)
           .put(FileDialogFragment.class, (Provider) fileDialogFragmentBuilderProvider)
           .put(FolderDialogFragment.class, (Provider) folderDialogFragmentBuilderProvider)
           .put(RenameDialogFragment.class, (Provider) renameDialogFragmentBuilderProvider)
@@ -507,7 +509,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           injectorMap(), ImmutableMap.of());
     }
 
@@ -609,7 +611,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private EditorFragment injectEditorFragment(EditorFragment instance) {
-        dagger.android.a.g_2.a(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         // lunarBackupDao.get() returns the shared LunarBackupManager, not a DAO.
         EditorFragmentMembersInjector.injectFileRepository(
             instance, (LunarBackupManager) lunarBackupDao.get());
@@ -628,7 +630,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     final class ViewModelFragmentSubcomponentBuilder
         implements ViewModelFragmentSubcomponent.Builder {
       @Override
-      public ViewModelFragmentSubcomponent create(ViewModelFragment instance) {
+      public ViewModelFragmentSubcomponent create(PreviewFragment instance) {
         Preconditions.checkNotNull(instance);
         return new ViewModelFragmentSubcomponentImpl(instance);
       }
@@ -636,16 +638,16 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
     private final class ViewModelFragmentSubcomponentImpl
         implements ViewModelFragmentSubcomponent {
-      private ViewModelFragmentSubcomponentImpl(ViewModelFragment instance) {}
+      private ViewModelFragmentSubcomponentImpl(PreviewFragment instance) {}
 
       @Override
-      public void inject(ViewModelFragment viewModelFragment) {
+      public void inject(PreviewFragment viewModelFragment) {
         injectViewModelFragment(viewModelFragment);
       }
 
-      private ViewModelFragment injectViewModelFragment(ViewModelFragment instance) {
-        dagger.android.a.g_2.a(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
-        ViewModelFragmentMembersInjector.injectViewModelFactory(
+      private PreviewFragment injectViewModelFragment(PreviewFragment instance) {
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
+        PreviewFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
         return instance;
       }
@@ -670,7 +672,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private FileDialogFragment injectFileDialogFragment(FileDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         ViewModelMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         ViewModelMembersInjector.injectSettings(instance, preferencesHelperInstance());
@@ -697,7 +699,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private FolderDialogFragment injectFolderDialogFragment(FolderDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         ManagerMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         ManagerMembersInjector.injectSettings(instance, preferencesHelperInstance());
@@ -724,7 +726,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private RenameDialogFragment injectRenameDialogFragment(RenameDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         RenameDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         RenameDialogFragmentMembersInjector.injectSettings(
@@ -836,7 +838,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private AboutAppActivitySubcomponentImpl(AboutAppActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -867,7 +869,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private DropBoxActivitySubcomponentImpl(DropBoxActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -901,7 +903,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private GoogleDriveActivitySubcomponentImpl(GoogleDriveActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -938,7 +940,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private NewSettingActivitySubcomponentImpl(NewSettingActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -969,7 +971,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private PrivacyPolicyActivitySubcomponentImpl(PrivacyPolicyActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -999,7 +1001,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private RestDriveActivitySubcomponentImpl(RestDriveActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -1038,7 +1040,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private SearchableActivitySubcomponentImpl(SearchableActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -1069,7 +1071,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private MoveFileActivitySubcomponentImpl(MoveFileActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -1100,7 +1102,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private FormatPanelSettingActivitySubcomponentImpl(FormatPanelSettingActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -1132,7 +1134,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private RecoveryActivitySubcomponentImpl(RecoveryActivity instance) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           DaggerAppComponent.this.activityInjectorMap(), ImmutableMap.of());
     }
 
@@ -1193,7 +1195,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     }
 
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           injectorMap(), ImmutableMap.of());
     }
 
@@ -1229,7 +1231,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           .put(RecoveryActivity.class,
               (Provider) DaggerAppComponent.this.recoveryActivityInjectorProvider)
           .put(EditorFragment.class, (Provider) editorFragmentBuilderProvider)
-          .put(ViewModelFragment.class, (Provider) viewModelFragmentBuilderProvider)
+          .put(PreviewFragment.class, (Provider) viewModelFragmentBuilderProvider)
           .put(FileDialogFragment.class, (Provider) fileDialogFragmentBuilderProvider)
           .put(FolderDialogFragment.class, (Provider) folderDialogFragmentBuilderProvider)
           .put(RenameDialogFragment.class, (Provider) renameDialogFragmentBuilderProvider)
@@ -1250,7 +1252,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.a(
+      return DispatchingAndroidInjector_Factory.newInstance(
           injectorMap(), ImmutableMap.of());
     }
 
@@ -1347,7 +1349,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private EditorFragment injectEditorFragment(EditorFragment instance) {
-        dagger.android.a.g_2.a(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         EditorFragmentMembersInjector.injectFileRepository(
             instance, (LunarBackupManager) lunarBackupDao.get());
         EditorFragmentMembersInjector.injectViewModelFactory(
@@ -1363,7 +1365,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     final class ViewModelFragmentSubcomponentBuilder
         implements ViewModelFragmentSubcomponent.Builder {
       @Override
-      public ViewModelFragmentSubcomponent create(ViewModelFragment instance) {
+      public ViewModelFragmentSubcomponent create(PreviewFragment instance) {
         Preconditions.checkNotNull(instance);
         return new ViewModelFragmentSubcomponentImpl(instance);
       }
@@ -1371,16 +1373,16 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
     private final class ViewModelFragmentSubcomponentImpl
         implements ViewModelFragmentSubcomponent {
-      private ViewModelFragmentSubcomponentImpl(ViewModelFragment instance) {}
+      private ViewModelFragmentSubcomponentImpl(PreviewFragment instance) {}
 
       @Override
-      public void inject(ViewModelFragment viewModelFragment) {
+      public void inject(PreviewFragment viewModelFragment) {
         injectViewModelFragment(viewModelFragment);
       }
 
-      private ViewModelFragment injectViewModelFragment(ViewModelFragment instance) {
-        dagger.android.a.g_2.a(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
-        ViewModelFragmentMembersInjector.injectViewModelFactory(
+      private PreviewFragment injectViewModelFragment(PreviewFragment instance) {
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
+        PreviewFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
         return instance;
       }
@@ -1405,7 +1407,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private FileDialogFragment injectFileDialogFragment(FileDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         ViewModelMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         // Qualified with MainActivitySubcomponentImpl.this, so it uses the subcomponent's own
@@ -1435,7 +1437,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private FolderDialogFragment injectFolderDialogFragment(FolderDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         ManagerMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         ManagerMembersInjector.injectSettings(
@@ -1463,7 +1465,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       private RenameDialogFragment injectRenameDialogFragment(RenameDialogFragment instance) {
-        dagger.android.a.e_2.a(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
+        DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         RenameDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         RenameDialogFragmentMembersInjector.injectSettings(

@@ -10,7 +10,7 @@ class MoonWriterApp : DaggerApplication() {
      * parameter.
      */
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        return DaggerMoonWriterComponent.builder()
+        return DaggerAppComponent.builder()
             .application(this)
             .build()
     }

@@ -7,8 +7,8 @@ import dagger.android.AndroidInjector
 import javax.inject.Singleton
 
 @Singleton
-@Component(modules = [AndroidInjectionModule::class, AppModule::class, DatabaseModule::class
-] )
+@Component(modules = [AndroidInjectionModule::class, DatabaseModule::class,
+    PreferencesModule::class, LunarDatabaseModule::class] )
 interface MoonWriterComponent : AndroidInjector<MoonWriterApp> {
 
     @Component.Builder

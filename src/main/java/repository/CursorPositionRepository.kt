@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.V
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
 import room.editor.EditorPositionDao
@@ -23,7 +23,7 @@ class CursorPositionRepository(previewDAO: PreviewPositionDao, editorDAO: Editor
      * cancelled scope never run. A failure in one save or delete also cancels the rest.
      */
     private val job: CompletableJob = Job()
-    private val scope = CoroutineScope(V.a()+ job)
+    private val scope = CoroutineScope(Dispatchers.IO+ job)
 
     fun previewCursorLiveData(file: File): LiveData<Int> = previewDao.observePreviewPosition(file.name)
 
@@ -49,7 +49,7 @@ class CursorPositionRepository(previewDAO: PreviewPositionDao, editorDAO: Editor
         )
     }
 
-    fun delete(file: File) = scope.launch {
+    fun deleteCursorPosition(file: File) = scope.launch {
         // Rows are matched by file name alone, not full path, and both tables are cleared in one
         // coroutine.
         previewDao.deleteByFileName(file.name)

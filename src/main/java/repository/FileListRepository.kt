@@ -3,15 +3,15 @@ package repository
 import app.adapters.FileItem
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import app.backup.FileCounter
 import app.backup.TextFileFilter
 import java.io.File
 import java.util.Arrays
-import org.apache.commons.io.a.b_2
-import org.apache.commons.io.a.c_2
-import org.apache.commons.io.a.d_2
-import org.apache.commons.io.a.e_2
+import org.apache.commons.io.comparator.CompositeFileComparator
+import org.apache.commons.io.comparator.DirectoryFileComparator
+import org.apache.commons.io.comparator.LastModifiedFileComparator
+import org.apache.commons.io.comparator.NameFileComparator
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.debug
 import utils.IconSettings
@@ -25,7 +25,7 @@ class FileListRepository(
     private var fileItems: ArrayList<FileItem> = ArrayList()
 
     fun loadFiles(file: File): LiveData<ArrayList<FileItem>> {
-        val data = x<ArrayList<FileItem>>()
+        val data = MutableLiveData<ArrayList<FileItem>>()
 
         // listFiles returns null when the path is not a readable directory; spreading that null
         // below throws the NullPointerException caught at the end.
@@ -41,21 +41,21 @@ class FileListRepository(
             // An unrecognised sorting value leaves files in listFiles order; an unset preference
             // sorts by last modification.
             when (sharedPreferences.getString("sorting", "Last modify")) {
-                "From Z to A" -> b_2(
-                    c_2.a,
-                    e_2.b
+                "From Z to A" -> CompositeFileComparator(
+                    DirectoryFileComparator.DIRECTORY_COMPARATOR,
+                    NameFileComparator.NAME_REVERSE
                 )
-                    .a(files)
-                "From A to Z" -> b_2(
-                    c_2.a,
-                    e_2.a
+                    .sort(files)
+                "From A to Z" -> CompositeFileComparator(
+                    DirectoryFileComparator.DIRECTORY_COMPARATOR,
+                    NameFileComparator.NAME_COMPARATOR
                 )
-                    .a(files)
-                "Last modify" -> b_2(
-                    c_2.a,
-                    d_2.b
+                    .sort(files)
+                "Last modify" -> CompositeFileComparator(
+                    DirectoryFileComparator.DIRECTORY_COMPARATOR,
+                    LastModifiedFileComparator.LASTMODIFIED_REVERSE
                 )
-                    .a(files)
+                    .sort(files)
             }
             for (child in files) {
                 if (child.isDirectory) {
@@ -66,7 +66,7 @@ class FileListRepository(
                         FileItem(
                             child,
                             itemsInside,
-                            minimalisticUI.isMinimalisticIcons
+                            minimalisticUI.isMinimalisticIcons()
                         )
                     )
                 } else {
@@ -74,7 +74,7 @@ class FileListRepository(
                         FileItem(
                             child,
                             0,
-                            minimalisticUI.isMinimalisticIcons
+                            minimalisticUI.isMinimalisticIcons()
                         )
                     )
                 }
@@ -83,8 +83,8 @@ class FileListRepository(
             e.printStackTrace()
         }
         debug(files.size)
-        data.b(fileItems)
-        debug(data.a()!!.size)
+        data.value = fileItems
+        debug(data.value!!.size)
 
         return data
     }

@@ -1,7 +1,7 @@
 package repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -9,7 +9,7 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.V
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoLogger
@@ -23,7 +23,7 @@ class FileTextRepository:AnkoLogger {
      * getText calls on this instance deliver nothing.
      */
     private val job: CompletableJob = SupervisorJob()
-    private val scope = CoroutineScope(V.a()+ job)
+    private val scope = CoroutineScope(Dispatchers.IO+ job)
 
     /** cancel active jobs which uses this scope */
     fun cancel(){
@@ -34,7 +34,7 @@ class FileTextRepository:AnkoLogger {
      * Reads the file in the background and delivers its text through the returned LiveData
      */
     fun getText(file: File): LiveData<String> {
-        val textLiveData = x<String>()
+        val textLiveData = MutableLiveData<String>()
 
         scope.launch {
             try {
@@ -46,7 +46,7 @@ class FileTextRepository:AnkoLogger {
                 val bReader = inputReader.buffered()
                 // The whole file becomes one string, which is why OutOfMemoryError is caught; on
                 // failure the LiveData gets no value.
-                textLiveData.a(bReader.use { it.readText() })
+                textLiveData.postValue(bReader.use { it.readText() })
             }catch (e:IOException){
                 error { e.toString() }
                 scope.coroutineContext.cancel()

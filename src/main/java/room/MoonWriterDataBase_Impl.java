@@ -3,6 +3,7 @@ package room;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public final class MoonWriterDataBase_Impl extends MoonWriterDataBase {
   }
 
   @Override
-  protected InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty, so only the two plain tables named below are tracked.
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -65,15 +66,33 @@ public final class MoonWriterDataBase_Impl extends MoonWriterDataBase {
   }
 
   @Override
-  protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash string must equal the one written into room_master_table by the create
     // callback.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new MoonWriterDatabaseCallback(this, 2), "ce2491f2004959201438c8403396b230", "674fd3537701c3053c8a11ff8fe51464");
-    final SupportSQLiteOpenHelper.Configuration.Builder _infoBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _infoBuilder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _infoBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _infoBuilder.name(configuration.name);
     _infoBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _info = _infoBuilder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_info);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_info);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `table_database_position`");
+      _db.execSQL("DELETE FROM `table_editor_position`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

@@ -22,55 +22,55 @@ class MoonWriterDatabaseCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase _db) {
+    public void createAllTables(SupportSQLiteDatabase _db) {
         // Each unique index is created after its table, since it references the table's fileName
         // column.
-        _db.a("CREATE TABLE IF NOT EXISTS `table_database_position` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `previewCurPosition` INTEGER NOT NULL)");
-        _db.a("CREATE UNIQUE INDEX `index_table_database_position_fileName` ON `table_database_position` (`fileName`)");
-        _db.a("CREATE TABLE IF NOT EXISTS `table_editor_position` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `cursorPosition` INTEGER NOT NULL)");
-        _db.a("CREATE UNIQUE INDEX `index_table_editor_position_fileName` ON `table_editor_position` (`fileName`)");
-        _db.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_database_position` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `previewCurPosition` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_table_database_position_fileName` ON `table_database_position` (`fileName`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_editor_position` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileName` TEXT NOT NULL, `cursorPosition` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_table_editor_position_fileName` ON `table_editor_position` (`fileName`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash; it must match the first hash passed to RoomOpenHelper or
         // the open check disagrees.
-        _db.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"ce2491f2004959201438c8403396b230\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"ce2491f2004959201438c8403396b230\")");
     }
 
     @Override
-    public void b(SupportSQLiteDatabase _db) {
+    public void dropAllTables(SupportSQLiteDatabase _db) {
         // Every table created above is dropped here; a new table needs its own drop line.
-        _db.a("DROP TABLE IF EXISTS `table_database_position`");
-        _db.a("DROP TABLE IF EXISTS `table_editor_position`");
+        _db.execSQL("DROP TABLE IF EXISTS `table_database_position`");
+        _db.execSQL("DROP TABLE IF EXISTS `table_editor_position`");
     }
 
     @Override
-    protected void c(SupportSQLiteDatabase _db) {
-        if (database.h != null) {
-            final int _size = database.h.size();
+    protected void onCreate(SupportSQLiteDatabase _db) {
+        if (database.callbacks() != null) {
+            final int _size = database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                database.h.get(_i).a(_db);
+                database.callbacks().get(_i).onCreate(_db);
             }
         }
     }
 
     @Override
-    public void d(SupportSQLiteDatabase _db) {
-        database.a = _db;
-        database.a(_db);
-        if (database.h != null) {
-            final int _size = database.h.size();
+    public void onOpen(SupportSQLiteDatabase _db) {
+        database.setDatabase(_db);
+        database.initInvalidationTracker(_db);
+        if (database.callbacks() != null) {
+            final int _size = database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                database.h.get(_i).b(_db);
+                database.callbacks().get(_i).onOpen(_db);
             }
         }
     }
 
     @Override
-    public void e(SupportSQLiteDatabase _db) {
+    public void onPreMigrate(SupportSQLiteDatabase _db) {
 
     }
 
     @Override
-    public void f(SupportSQLiteDatabase _db) {
+    public void onPostMigrate(SupportSQLiteDatabase _db) {
         // Removes any FTS sync triggers; with no FTS tables declared there may be none to drop.
         DBUtil.dropFtsSyncTriggers(_db);
     }
@@ -80,7 +80,7 @@ class MoonWriterDatabaseCallback extends RoomOpenHelper.Delegate {
      * difference, so these maps must mirror the CREATE statements exactly.
      */
     @Override
-    protected void g(SupportSQLiteDatabase _db) {
+    protected void validateMigration(SupportSQLiteDatabase _db) {
         HashMap<String, TableInfo.Column> _previewPositionColumns = new HashMap<String, TableInfo.Column>(3);
         // id is primary key position 1 and every other column 0; all three are NOT NULL.
         _previewPositionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));

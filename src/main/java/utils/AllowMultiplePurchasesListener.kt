@@ -3,7 +3,7 @@ package utils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ConsumeResponseListener
 
-import org.jetbrains.anko.a
+import org.jetbrains.anko.info
 
 internal class AllowMultiplePurchasesListener(private val billingManager: BillingManager) :
     ConsumeResponseListener {
@@ -11,9 +11,9 @@ internal class AllowMultiplePurchasesListener(private val billingManager: Billin
         // Success needs both OK and a non-null token; OK with a null token goes to the failure
         // branch.
         if (responseCode == BillingClient.BillingResponse.OK && purchaseToken != null) {
-            billingManager.a("AllowMultiplePurchases success, responseCode: $responseCode")
+            billingManager.info("AllowMultiplePurchases success, responseCode: $responseCode")
         } else {
-            billingManager.a("Can't allowMultiplePurchases, responseCode: $responseCode")
+            billingManager.info("Can't allowMultiplePurchases, responseCode: $responseCode")
         }
     }
 }

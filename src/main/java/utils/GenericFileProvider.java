@@ -3,4 +3,4 @@ package utils;
 /**
  * Adds no members; all behavior comes from the superclass.
  */
-public class GenericFileProvider extends c.h.a.b_2 {}
+public class GenericFileProvider extends androidx.core.content.FileProvider {}

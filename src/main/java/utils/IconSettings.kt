@@ -6,6 +6,5 @@ class IconSettings(private val prefs: SharedPreferences) {
     /**
      * Read fresh on each access; false when never set.
      */
-    val isMinimalisticIcons: Boolean
-        get() = prefs.getBoolean("minimalistic_icons", false)
+    fun isMinimalisticIcons(): Boolean = prefs.getBoolean("minimalistic_icons", false)
 }

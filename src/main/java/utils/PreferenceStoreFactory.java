@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
  * Each get() builds a fresh IconSettings from whatever the provider returns at that moment;
  * nothing is cached.
  */
-public final class PreferenceStoreFactory implements f.a.c_2<IconSettings> {
-  private final j.a.a_2<SharedPreferences> preferencesProvider;
+public final class PreferenceStoreFactory implements dagger.internal.Factory<IconSettings> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  public PreferenceStoreFactory(j.a.a_2<SharedPreferences> preferencesProvider) {
+  public PreferenceStoreFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static PreferenceStoreFactory create(j.a.a_2<SharedPreferences> preferencesProvider) {
+  public static PreferenceStoreFactory create(javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new PreferenceStoreFactory(preferencesProvider);
   }
 

@@ -52,19 +52,19 @@ public class DailyCreateDriveBackupWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.a_2 k() {
+    public androidx.work.ListenableWorker.Result doWork() {
         // The timestamp keeps cloud names distinct per run; Date.toString output contains spaces
         // and colons.
         String cloudFileName = "MoonWriter_BackupArchive_Cloud_" + Calendar.getInstance().getTime().toString() + ".zip";
         // Must run before getPassword, which reads this field and would fail while it is still
         // null.
-        preferences = PreferenceManager.getDefaultSharedPreferences(a());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         try {
             File moonZip = new File(storageRoot + "/MoonWriterZipBackup");
             if (!moonZip.exists()) {
                 Log.d("CreateDriveBackupWork", "moonZip: exists " + moonZip.mkdirs());
             }
-            DriveSyncFolder moonWriterSyncFolder = new DriveSyncFolder(a());
+            DriveSyncFolder moonWriterSyncFolder = new DriveSyncFolder(getApplicationContext());
             String syncFolderId = moonWriterSyncFolder.getOrCreateSyncFolderId();
             // When no folder id is available, nothing is uploaded, yet the success history entry
             // is still written.
@@ -88,18 +88,18 @@ public class DailyCreateDriveBackupWork extends Worker {
                     FileContent mediaContent =
                             new FileContent("application/moon_writer_zip", localFile);
 
-                DriveServiceFactory serviceFactory = new DriveServiceFactory(a());
+                DriveServiceFactory serviceFactory = new DriveServiceFactory(getApplicationContext());
                 Drive.Files.Create insertFile =
                         serviceFactory.getDriveService().files().create(fileMetadata, mediaContent);
 
                 // Uploads in 1 MiB chunks (1024 * 1024 = 1,048,576 bytes), reporting progress
                 // under the cloud name.
-                insertFile.getMediaHttpUploader().setProgressListener(new UploadProgressListener(a(), cloudFileName))
+                insertFile.getMediaHttpUploader().setProgressListener(new UploadProgressListener(getApplicationContext(), cloudFileName))
                     .setChunkSize(1024 * 1024);
                 insertFile.execute();
                 // Pruning and local deletion run only after execute returns; any IOException skips
                 // both.
-                BackupCleaner bc = new BackupCleaner(a());
+                BackupCleaner bc = new BackupCleaner(getApplicationContext());
                 bc.deleteOldBackups();
                 boolean b = localFile.delete();
                 Log.d("CreateDriveBackupWork", "filePath: delete " + b);
@@ -109,12 +109,12 @@ public class DailyCreateDriveBackupWork extends Worker {
             // history and shown as a notification.
             e.printStackTrace();
             new HistoryLog(cloudFileName, "Create automatic GDrive backup FAILURE! " + e).save();
-            GDriveNotifier dDailyBackupNotifier = new GDriveNotifier(a(), 2, e.toString());
+            GDriveNotifier dDailyBackupNotifier = new GDriveNotifier(getApplicationContext(), 2, e.toString());
             dDailyBackupNotifier.showNotification();
             Log.d("DailyDriveBackupWork", "doWork GREAT JOB!");
-            return androidx.work.ListenableWorker.a_2.a();
+            return androidx.work.ListenableWorker.Result.failure();
         }
         new HistoryLog(cloudFileName, "[Create automatic GDrive backup SUCCESS!]").save();
-        return androidx.work.ListenableWorker.a_2.c();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

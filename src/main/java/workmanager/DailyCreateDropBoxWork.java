@@ -44,15 +44,15 @@ public class DailyCreateDropBoxWork extends Worker {
     }
 
     private String getAccessToken() {
-        SharedPreferences prefs = a().getSharedPreferences("dropbox-token", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("dropbox-token", Context.MODE_PRIVATE);
         // Returns null when no token has been stored; that null is passed straight to the uploader
         // and the cleaner.
         return prefs.getString("access-token", null);
     }
 
     @Override
-    public androidx.work.ListenableWorker.a_2 k() {
-        preferences = PreferenceManager.getDefaultSharedPreferences(a());
+    public androidx.work.ListenableWorker.Result doWork() {
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         File moonZip = new File(storageRoot + "/MoonWriterZipBackup");
         if (!moonZip.exists()) {
@@ -69,7 +69,7 @@ public class DailyCreateDropBoxWork extends Worker {
             localFile = new File(storageRoot + "/MoonWriterZipBackup/NotEncryptedBackupArchiveLocal.zip");
             new BackupArchiver().backupPlain();
         }
-        new DropBoxUploader(a(), cloudFileName).upload2(localFile.getPath(), getAccessToken());
+        new DropBoxUploader(getApplicationContext(), cloudFileName).upload2(localFile.getPath(), getAccessToken());
         new DropBoxBackupCleaner().deleteOldBackups(getAccessToken());
         // No exception is caught in this method, so history is written whenever upload and cleanup
         // return normally.
@@ -77,6 +77,6 @@ public class DailyCreateDropBoxWork extends Worker {
         Log.d("DailyCreateDropBoxWork", "doWork GREAT STUFF!");
         boolean b = localFile.delete();
         Log.d(DailyCreateDropBoxWork.class.getSimpleName(), "localPath: delete " + b);
-        return androidx.work.ListenableWorker.a_2.c();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

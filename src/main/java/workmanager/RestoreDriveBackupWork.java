@@ -31,7 +31,7 @@ public class RestoreDriveBackupWork extends Worker {
     private static final String storageRoot = Environment.getExternalStorageDirectory()
             .getAbsolutePath();
     private SharedPreferences preferences;
-    private org.apache.commons.io.b.a_2 byteArrayOutputStream;
+    private org.apache.commons.io.output.ByteArrayOutputStream byteArrayOutputStream;
 
     public RestoreDriveBackupWork(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -42,18 +42,18 @@ public class RestoreDriveBackupWork extends Worker {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // The buffer's h() is called only once k() has created it; before that the field is null.
+    public void onStopped() {
+        super.onStopped();
+        // The buffer is reset only once doWork() has created it; before that the field is null.
         if(byteArrayOutputStream != null)
-            byteArrayOutputStream.h();
+            byteArrayOutputStream.reset();
     }
 
     @Override
-    public androidx.work.ListenableWorker.a_2 k() {
-        GDriveNotifier gDriveNotifier = new GDriveNotifier(a(), 3, "");
+    public androidx.work.ListenableWorker.Result doWork() {
+        GDriveNotifier gDriveNotifier = new GDriveNotifier(getApplicationContext(), 3, "");
         gDriveNotifier.showNotification();
-        preferences = PreferenceManager.getDefaultSharedPreferences(a());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String fileName = "";
         String pageToken = null;
         // Loops over result pages; only the last page (no next token) is examined, and the method
@@ -61,7 +61,7 @@ public class RestoreDriveBackupWork extends Worker {
         do {
             com.google.api.services.drive.model.File backupFile = null;
             try {
-                DriveServiceFactory driveServiceFactory = new DriveServiceFactory(a());
+                DriveServiceFactory driveServiceFactory = new DriveServiceFactory(getApplicationContext());
                 // Results come newest first, so with a single page index 0 is the latest backup.
                 FileList result = driveServiceFactory.getDriveService().files().list()
                         .setQ("mimeType= 'application/moon_writer_zip' and name contains 'MoonWriter_BackupArchive' and trashed = false")
@@ -82,10 +82,10 @@ public class RestoreDriveBackupWork extends Worker {
                         backupFile = result.getFiles().get(0);
                         fileName = backupFile.getName();
                         //Creating output stream and copying bytes from source to target.
-                        byteArrayOutputStream = new org.apache.commons.io.b.a_2();
-                        Drive.Files.Get request = new DriveServiceFactory(a()).getDriveService().files().get(result.getFiles().get(0).getId());
+                        byteArrayOutputStream = new org.apache.commons.io.output.ByteArrayOutputStream();
+                        Drive.Files.Get request = new DriveServiceFactory(getApplicationContext()).getDriveService().files().get(result.getFiles().get(0).getId());
                         request.getMediaHttpDownloader()
-                            .setProgressListener(new DownloadProgressListener(a(), fileName))
+                            .setProgressListener(new DownloadProgressListener(getApplicationContext(), fileName))
                             .setChunkSize(1000 * 1024);
                         request.executeMediaAndDownloadTo(byteArrayOutputStream);
                         Log.d("RestoreDriveBackupWork", "byteArrayOutputStream: " + byteArrayOutputStream.size());
@@ -95,13 +95,13 @@ public class RestoreDriveBackupWork extends Worker {
                             boolean mkdirs = backupFolder.mkdirs();
                             Log.d("RestoreDriveBackupWork", "backupFile: exists" + mkdirs);
                         }
-                        gDriveNotifier = new GDriveNotifier(a(), 4, fileName);
+                        gDriveNotifier = new GDriveNotifier(getApplicationContext(), 4, fileName);
                         gDriveNotifier.showNotification();
                         java.io.File backupUnzipFile = new java.io.File(storageRoot + "/MoonWriterZipBackup/" + fileName);
 
                         FileOutputStream fileOutputStream = new FileOutputStream(backupUnzipFile);
                         // The bytes must reach the file before the archiver opens it by path.
-                        byteArrayOutputStream.a(fileOutputStream);
+                        byteArrayOutputStream.writeTo(fileOutputStream);
                         // The current encryption switch decides how the archive is opened,
                         // regardless of how it was created.
                         if (preferences.getBoolean("switch_pass_encrypt", false)) {
@@ -116,27 +116,27 @@ public class RestoreDriveBackupWork extends Worker {
                         boolean fileDeleted = backupUnzipFile.delete();
                         Log.d("RestoreDriveBackupWork", "backupFile: delete " + fileDeleted);
 
-                        gDriveNotifier = new GDriveNotifier(a(), 5, "");
+                        gDriveNotifier = new GDriveNotifier(getApplicationContext(), 5, "");
                         gDriveNotifier.showNotification();
                     } else {
-                        GDriveNotifier cancel = new GDriveNotifier(a(), 1000, "");
+                        GDriveNotifier cancel = new GDriveNotifier(getApplicationContext(), 1000, "");
                         cancel.cancelNotification();
-                        gDriveNotifier = new GDriveNotifier(a(), 6, "There are no backups in Google Drive");
+                        gDriveNotifier = new GDriveNotifier(getApplicationContext(), 6, "There are no backups in Google Drive");
                         gDriveNotifier.showNotification();
                         new HistoryLog("", "[Restore files from GDrive backup FAILURE! There are no backups in Google Drive]").save();
                         // An empty Drive returns the same result as a completed restore, after
                         // reporting that no backup exists.
-                        return androidx.work.ListenableWorker.a_2.c();
+                        return androidx.work.ListenableWorker.Result.success();
                     }
-                    return androidx.work.ListenableWorker.a_2.c();
+                    return androidx.work.ListenableWorker.Result.success();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 // fileName is still empty if the failure happened before a backup was chosen.
                 new HistoryLog(fileName, "[Restore files from GDrive backup FAILURE!] " + e).save();
-                gDriveNotifier = new GDriveNotifier(a(), 6, e.toString());
+                gDriveNotifier = new GDriveNotifier(getApplicationContext(), 6, e.toString());
                 gDriveNotifier.showNotification();
-                return androidx.work.ListenableWorker.a_2.a();
+                return androidx.work.ListenableWorker.Result.failure();
             }
         } while (true);
     }

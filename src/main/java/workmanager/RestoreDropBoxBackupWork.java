@@ -9,13 +9,13 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.dropbox.core.DbxException;
-import com.dropbox.core.v2.files.l_2;
-import com.dropbox.core.v2.files.y;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
 import com.mwriter.moonwriter.R;
 
 import app.backup.HistoryLog;
@@ -41,46 +41,46 @@ public class RestoreDropBoxBackupWork extends Worker {
     private String fileName = "";
     private File localFile;
     private boolean fileDeleted;
-    private j_2.c_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
     public RestoreDropBoxBackupWork(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
     }
 
-    private void downloadFile(com.dropbox.core.b.a_2 client, String dropBoxPath, String outputPath) throws com.dropbox.core.DbxException, IOException {
-        notificationManager = (NotificationManager) a().getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent dropBoxIntent = new Intent(a(), CancelDropBoxDownload.class);
+    private void downloadFile(com.dropbox.core.v2.DbxClientV2 client, String dropBoxPath, String outputPath) throws com.dropbox.core.DbxException, IOException {
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent dropBoxIntent = new Intent(getApplicationContext(), CancelDropBoxDownload.class);
         dropBoxIntent.putExtra("cancelDropBoxDownload", 1100);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one broadcast intent; its extra carries
         // notification id 1100.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(a(), 0, dropBoxIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        com.dropbox.core.b_2 downloader = client.a().b(dropBoxPath);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dropBoxIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        com.dropbox.core.DbxDownloader<FileMetadata> downloader = client.files().download(dropBoxPath);
         FileOutputStream out = new FileOutputStream(outputPath);
         System.out.println("Downloading .... " + dropBoxPath);
-        downloader.a(new ProgressOutputStream(out, ((l_2) downloader.i()).d(),
+        downloader.download(new ProgressOutputStream(out, downloader.getResult().getSize(),
                 (downloaded, totalSize) -> {
             // Integer percent: 5,000,000 of 20,000,000 bytes gives 25; a totalSize of zero would
             // throw ArithmeticException.
             long progress = downloaded * 100 / totalSize;
             Log.d("RestoreDropBox", "downloadFile: " + progress + " %");
             // The notification is rebuilt on every progress callback, using the fileName set by
-            // k().
-            notificationBuilder = new j_2.c_2(a(), "dropbox_channel");
-            notificationBuilder.b(R.drawable.ic_baseline_cloud_download_24px);
-            notificationBuilder.c(a().getString(R.string.download_backup_file));
-            notificationBuilder.a("dropbox_channel");
-            notificationBuilder.a(100, (int) progress, false);
-            notificationBuilder.c(true);
-            notificationBuilder.d("DropBox");
-            notificationBuilder.a(R.drawable.ic_error,
-                    a().getString(R.string.cancel), pendingIntent);
-            j_2.b_2 bigTextStyle = new j_2.b_2();
-            bigTextStyle.a(a().getString(R.string.download_file) + " " + fileName);
-            notificationBuilder.a(bigTextStyle);
+            // doWork().
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "dropbox_channel");
+            notificationBuilder.setSmallIcon(R.drawable.ic_baseline_cloud_download_24px);
+            notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.download_backup_file));
+            notificationBuilder.setChannelId("dropbox_channel");
+            notificationBuilder.setProgress(100, (int) progress, false);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSubText("DropBox");
+            notificationBuilder.addAction(R.drawable.ic_error,
+                    getApplicationContext().getString(R.string.cancel), pendingIntent);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(getApplicationContext().getString(R.string.download_file) + " " + fileName);
+            notificationBuilder.setStyle(bigTextStyle);
 
             if (notificationManager != null) {
-                notificationManager.notify(1100, notificationBuilder.a());
+                notificationManager.notify(1100, notificationBuilder.build());
             }
             // At 100 percent the progress notification is removed right after it is posted.
             if (progress == 100) {
@@ -89,16 +89,16 @@ public class RestoreDropBoxBackupWork extends Worker {
                 }
             }
             // Cancellation is checked once per progress callback; the IOException aborts the
-            // download and reaches k()'s catch.
-            if(state.AppCancelState.dropBoxDownloadCanceled) {
+            // download and reaches doWork()'s catch.
+            if(state.AppCancelState.downloadCancelled) {
                 downloader.close();
                 out.close();
-                throw new IOException(a().getString(R.string.download_canceled));
+                throw new IOException(getApplicationContext().getString(R.string.download_canceled));
             }
                 }));
-        rest.dropbox.DropBoxNotifier dropBoxNotifier = new rest.dropbox.DropBoxNotifier(a(), 4, fileName);
+        rest.dropbox.DropBoxNotifier dropBoxNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 4, fileName);
         dropBoxNotifier.showNotification();
-        // localFile must already point at the downloaded archive; k() assigns it before calling
+        // localFile must already point at the downloaded archive; doWork() assigns it before calling
         // this method.
         if (preferences.getBoolean("switch_pass_encrypt", false)) {
             new BackupArchiver(getPassword()).restoreEncrypted(localFile.getPath());
@@ -116,29 +116,29 @@ public class RestoreDropBoxBackupWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.a_2 k() {
-        rest.dropbox.DropBoxNotifier dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(a(), 3, "");
+    public androidx.work.ListenableWorker.Result doWork() {
+        rest.dropbox.DropBoxNotifier dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 3, "");
         dDailyBackupNotifier.showNotification();
         try {
-            preferences = PreferenceManager.getDefaultSharedPreferences(a());
-            y result = DropBoxClient.getClient()
-                    .a().c("");
+            preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            ListFolderResult result = DropBoxClient.getClient()
+                    .files().listFolder("");
 
             // Pages through the listing until there are no more; only the last page's entries
             // remain in result.
             while (true) {
-                for (com.dropbox.core.v2.files.E metadata : result.b()) {
-                    Log.d("RestoreDropBox", "metadata: " + metadata.b());
+                for (com.dropbox.core.v2.files.Metadata metadata : result.getEntries()) {
+                    Log.d("RestoreDropBox", "metadata: " + metadata.getPathLower());
                 }
 
-                if (!result.c()) {
+                if (!result.getHasMore()) {
                     Log.d("RestoreDropBox", "BREAK!");
                     break;
                 }
 
                 result = DropBoxClient.getClient()
-                        .a()
-                        .e(result.a());
+                        .files()
+                        .listFolderContinue(result.getCursor());
             }
             // localFile holds the folder here and is reassigned to the archive path below.
             localFile = new File(storageRoot + "/MoonWriterZipBackup/");
@@ -148,23 +148,23 @@ public class RestoreDropBoxBackupWork extends Worker {
             }
             // Restores the last entry of the last page; an empty listing makes get(-1) throw
             // IndexOutOfBoundsException, which this catch does not handle.
-            fileName = result.b().get(result.b().size() - 1).a();
+            fileName = result.getEntries().get(result.getEntries().size() - 1).getName();
             localFile = new File(storageRoot + "/MoonWriterZipBackup/" + fileName);
-            downloadFile(DropBoxClient.getClient(), result.b().get(result.b().size() - 1)
-                    .b(), localFile.getPath());
-            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(a(), 4, fileName);
+            downloadFile(DropBoxClient.getClient(), result.getEntries().get(result.getEntries().size() - 1)
+                    .getPathLower(), localFile.getPath());
+            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 4, fileName);
             dDailyBackupNotifier.showNotification();
             Log.d("RestoreDropBox", "doWork: " + localFile.getPath());
             new HistoryLog(fileName, "[Restore files from DropBox backup SUCCESS!]").save();
         } catch (DbxException | IOException e) {
             e.printStackTrace();
             new HistoryLog(fileName, "[Restore files from DropBox backup FAILURE!] " + e).save();
-            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(a(), 6, e.toString());
+            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 6, e.toString());
             dDailyBackupNotifier.showNotification();
-            return androidx.work.ListenableWorker.a_2.a();
+            return androidx.work.ListenableWorker.Result.failure();
         }
-        dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(a(), 5, "");
+        dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 5, "");
         dDailyBackupNotifier.showNotification();
-        return androidx.work.ListenableWorker.a_2.c();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }

@@ -15,7 +15,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import java.io.File
 import java.text.DateFormat
 import java.util.Date
-import org.apache.commons.io.c_2
+import org.apache.commons.io.FilenameUtils
 
 /**
  * List row for one file or directory. itemCount is shown only for directories, and thinIcons picks
@@ -71,9 +71,9 @@ class FileItem(val file: File, private val itemCount: Int, private val thinIcons
                     iconView.setImageResource(iconFolder)
                     countView.text = context.getString(R.string.files_count, itemCount)
                 } else {
-                    // Files show c_2.a(name) rather than the raw name. Directories show the raw
+                    // Files show FilenameUtils.removeExtension(name) rather than the raw name. Directories show the raw
                     // name.
-                    val fileName = c_2.a(file.name)
+                    val fileName = FilenameUtils.removeExtension(file.name)
                     dateView.text = formatLastModified()
                     nameView.text = fileName
                     iconView.setImageResource(iconFile)

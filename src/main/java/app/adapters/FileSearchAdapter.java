@@ -116,7 +116,7 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
         try {
             // The row shows getName() through FilenameUtils.a. The filter passes getPath()
             // instead, so matching runs on a different string than the one displayed.
-            results = FilenameUtils.a(items.get(position).getName());
+            results = FilenameUtils.removeExtension(items.get(position).getName());
             holder.dateView.setText(formatDate(position));
             holder.nameView.setText(results);
             holder.iconView.setImageResource(fileIcon);
@@ -164,7 +164,7 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
 
 
                 for (File file : allFiles) {
-                    final String fileName = FilenameUtils.a(file.getPath());
+                    final String fileName = FilenameUtils.removeExtension(file.getPath());
                     final String fileNameSearch = fileName.toLowerCase(Locale.getDefault());
 
                     if (fileNameSearch.contains(charString)) {

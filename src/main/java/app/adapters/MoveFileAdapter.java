@@ -128,9 +128,9 @@ public class MoveFileAdapter extends RecyclerView.Adapter<MoveFileAdapter.MoveIt
                 holder.dateView.setText(formatDate(position));
                 holder.iconView.setImageResource(folderIcon);
             } else {
-                // Files show their name passed through FilenameUtils.a. Folders show the plain
+                // Files show their name without their extension. Folders show the plain
                 // name.
-                final String temp = FilenameUtils.a(files.get(position).getName());
+                final String temp = FilenameUtils.removeExtension(files.get(position).getName());
                 holder.dateView.setText(formatDate(position));
                 holder.nameView.setText(temp);
                 holder.iconView.setImageResource(fileIcon);

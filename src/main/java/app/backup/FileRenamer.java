@@ -22,7 +22,7 @@ public class FileRenamer {
      */
     public void rename(){
         /* Директория файла */
-        String picturePath = FilenameUtils.d(file.getPath());
+        String picturePath = FilenameUtils.getFullPathNoEndSeparator(file.getPath());
 
         File pictureFileDir = new File(picturePath);
 
@@ -32,7 +32,7 @@ public class FileRenamer {
             File newFile;
 
             if (file.isFile()){ // Если файл
-                if(FilenameUtils.b(file.getName()).equals("txt")){
+                if(FilenameUtils.getExtension(file.getName()).equals("txt")){
                     newFile = new File(pictureFileDir, newName + ".txt");
                 }else {
                     newFile = new File(pictureFileDir, newName + ".md");

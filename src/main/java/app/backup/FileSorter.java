@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import org.apache.commons.io.a.c_2;
-import org.apache.commons.io.a.e_2;
+import org.apache.commons.io.comparator.DirectoryFileComparator;
+import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.io.comparator.CompositeFileComparator;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
@@ -35,15 +35,15 @@ public class FileSorter {
             sortedFiles = new ArrayList<>(Arrays.asList(files));
             switch (Objects.requireNonNull(sp.getString("sorting", "Last modify"))) {
                 case "Last modify":
-                    // In each order c_2.a is the primary comparator, and the second comparator
+                    // In each order folders come first, and the second comparator
                     // only breaks its ties.
-                    new CompositeFileComparator(c_2.a, LastModifiedFileComparator.b).sort(sortedFiles);
+                    new CompositeFileComparator(DirectoryFileComparator.DIRECTORY_COMPARATOR, LastModifiedFileComparator.LASTMODIFIED_REVERSE).sort(sortedFiles);
                     break;
                 case "From A to Z":
-                    new CompositeFileComparator(c_2.a, e_2.a).sort(sortedFiles);
+                    new CompositeFileComparator(DirectoryFileComparator.DIRECTORY_COMPARATOR, NameFileComparator.NAME_COMPARATOR).sort(sortedFiles);
                     break;
                 case "From Z to A":
-                    new CompositeFileComparator(c_2.a, e_2.b).sort(sortedFiles);
+                    new CompositeFileComparator(DirectoryFileComparator.DIRECTORY_COMPARATOR, NameFileComparator.NAME_REVERSE).sort(sortedFiles);
                     break;
             }
         } catch (NullPointerException e) {

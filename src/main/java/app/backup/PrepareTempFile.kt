@@ -5,7 +5,8 @@ import android.net.Uri
 import android.os.Environment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -22,13 +23,17 @@ class PrepareTempFile ( private val context: Context, private val data: Uri)  {
          * opening the stream throws if it is missing.
          */
         private val tempFile = File("${Environment.getExternalStorageDirectory().absolutePath}/MoonWriter/.temp/temp_file.tmp")
-        fun start(): Job{
-            return scope.launch {
+        /** The copy's path arrives once the copy is done. */
+        fun start(): LiveData<String> {
+            val path = MutableLiveData<String>()
+            scope.launch {
                 // async inherits the Main dispatcher, so the copy runs on the main thread.
                 async {
                     openAndCopy()
                 }.await()
+                path.value = tempFile.path
             }
+            return path
         }
 
         private fun openAndCopy(){

@@ -76,7 +76,7 @@ public class TutorialCreator {
                 try {
                     // If this throws, the trace is only printed and the file stays empty. Because
                     // the file already exists, later calls will not fill it.
-                    FileUtils.a(finalSyntaxTut, TutorialCreator.this.getTutorialText(finalSyntaxTut.getName()),"UTF-8");
+                    FileUtils.writeStringToFile(finalSyntaxTut, TutorialCreator.this.getTutorialText(finalSyntaxTut.getName()),"UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -87,7 +87,7 @@ public class TutorialCreator {
             File finalExTut = exTut;
             new Thread(() -> {
                 try {
-                    FileUtils.a(finalExTut,TutorialCreator.this.getTutorialText(finalExTut.getName()),"UTF-8");
+                    FileUtils.writeStringToFile(finalExTut,TutorialCreator.this.getTutorialText(finalExTut.getName()),"UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public class TutorialCreator {
             File finalSearchTut = searchTut;
             new Thread(() -> {
                 try {
-                    FileUtils.a(finalSearchTut,TutorialCreator.this.getTutorialText(finalSearchTut.getName()),"UTF-8");
+                    FileUtils.writeStringToFile(finalSearchTut,TutorialCreator.this.getTutorialText(finalSearchTut.getName()),"UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -109,7 +109,7 @@ public class TutorialCreator {
             File finalHideTut = hideTut;
             new Thread(() -> {
                 try {
-                    FileUtils.a(finalHideTut,TutorialCreator.this.getTutorialText(finalHideTut.getName()),"UTF-8");
+                    FileUtils.writeStringToFile(finalHideTut,TutorialCreator.this.getTutorialText(finalHideTut.getName()),"UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mwriter.moonwriter.R;
 
-import app.callback.AboutAppClickHandler;
+import com.mwriter.moonwriter.generated.callback.AboutAppClickHandler;
 
 public class AboutAppActivityBindingImpl extends AboutAppActivityBinding implements AboutAppClickHandler.AboutAppPresenter {
 
@@ -72,7 +72,7 @@ public class AboutAppActivityBindingImpl extends AboutAppActivityBinding impleme
         mCallback4 = new AboutAppClickHandler(this, 4);
         mCallback1 = new AboutAppClickHandler(this, 1);
         mCallback2 = new AboutAppClickHandler(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -85,7 +85,8 @@ public class AboutAppActivityBindingImpl extends AboutAppActivityBinding impleme
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites rather than ORs. Bit 0x4 is the only bit executeBindings acts on, so the
             // pending variable bits are not needed.
@@ -103,7 +104,7 @@ public class AboutAppActivityBindingImpl extends AboutAppActivityBinding impleme
     public void setPresenter(AboutAppActivity Presenter) {
         this.aboutActivityPresenter = Presenter;
         synchronized(this) {
-            // Bit 0x2 has no effect in executeBindings. handleClick reads the field at click time,
+            // Bit 0x2 has no effect in executeBindings. onClick reads the field at click time,
             // so a new presenter works without reattaching listeners.
             mDirtyFlags |= 2L;
         }
@@ -145,7 +146,7 @@ public class AboutAppActivityBindingImpl extends AboutAppActivityBinding impleme
      * uses aboutActivityPresenter.
      */
     @Override
-    public final void handleClick(int onClickId, View callbackArg_0) {
+    public final void onClick(int onClickId, View callbackArg_0) {
         switch(onClickId) {
             case 1: {
                 AboutAppActivity activity = aboutActivity;
@@ -176,5 +177,17 @@ public class AboutAppActivityBindingImpl extends AboutAppActivityBinding impleme
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.presenter == variableId) {
+            setPresenter((activity.AboutAppActivity) variable);
+        } else if (app.model.BR.activity == variableId) {
+            setActivity((activity.AboutAppActivity) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

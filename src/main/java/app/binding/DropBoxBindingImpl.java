@@ -73,7 +73,7 @@ public class DropBoxBindingImpl extends DropBoxBindingBase {
         this.everydayBackupText.setTag(null);
         this.threeDaysSwitchText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -86,7 +86,8 @@ public class DropBoxBindingImpl extends DropBoxBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x40 is in every mask in executeBindings, so this forces a full rebind.
             mDirtyFlags = 64L;
@@ -230,5 +231,15 @@ public class DropBoxBindingImpl extends DropBoxBindingBase {
             // threeDaysSwitchText takes both the subtitle and the color.
             this.threeDaysSwitchText.setTextColor(dropBoxStateColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.dropBoxState == variableId) {
+            setDropBoxState((app.model.HeaderViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.handlers.AboutAppClickHandler;
-import app.databinding.handlers.LongClickListenerImpl;
+import com.mwriter.moonwriter.generated.callback.AboutAppClickHandler;
+import com.mwriter.moonwriter.generated.callback.LongClickListenerImpl;
 import app.editor.EditorFragment;
 import app.model.ImageViewUtils;
 import app.model.SizeViewModel;
@@ -651,30 +651,30 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
         setRootTag(root);
         // Each id passed here must match a case in onClick or onLongClick. An id with no case is
         // silently ignored there.
-        this.italicLongClickListener = new app.databinding.handlers.LongClickListenerImpl(this, 12);
-        this.checkClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 24);
-        this.linkClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 15);
-        this.previewClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 1);
-        this.strikethroughClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 13);
-        this.headingClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 17);
-        this.codeClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 16);
-        this.boldLongClickListener = new app.databinding.handlers.LongClickListenerImpl(this, 10);
-        this.searchClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 22);
-        this.underlineClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 23);
-        this.italicClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 11);
-        this.listClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 8);
-        this.quoteClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 20);
-        this.backupClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 4);
-        this.eyeClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 21);
-        this.boldClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 9);
-        this.undoClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 2);
-        this.undoRedoClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 6);
-        this.quoteRightClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 18);
-        this.underlineTextClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 14);
-        this.redoClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 5);
-        this.listOrderedClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 19);
-        this.redoStatsClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 7);
-        this.attachClickListener = new app.databinding.handlers.AboutAppClickHandler(this, 3);
+        this.italicLongClickListener = new LongClickListenerImpl(this, 12);
+        this.checkClickListener = new AboutAppClickHandler(this, 24);
+        this.linkClickListener = new AboutAppClickHandler(this, 15);
+        this.previewClickListener = new AboutAppClickHandler(this, 1);
+        this.strikethroughClickListener = new AboutAppClickHandler(this, 13);
+        this.headingClickListener = new AboutAppClickHandler(this, 17);
+        this.codeClickListener = new AboutAppClickHandler(this, 16);
+        this.boldLongClickListener = new LongClickListenerImpl(this, 10);
+        this.searchClickListener = new AboutAppClickHandler(this, 22);
+        this.underlineClickListener = new AboutAppClickHandler(this, 23);
+        this.italicClickListener = new AboutAppClickHandler(this, 11);
+        this.listClickListener = new AboutAppClickHandler(this, 8);
+        this.quoteClickListener = new AboutAppClickHandler(this, 20);
+        this.backupClickListener = new AboutAppClickHandler(this, 4);
+        this.eyeClickListener = new AboutAppClickHandler(this, 21);
+        this.boldClickListener = new AboutAppClickHandler(this, 9);
+        this.undoClickListener = new AboutAppClickHandler(this, 2);
+        this.undoRedoClickListener = new AboutAppClickHandler(this, 6);
+        this.quoteRightClickListener = new AboutAppClickHandler(this, 18);
+        this.underlineTextClickListener = new AboutAppClickHandler(this, 14);
+        this.redoClickListener = new AboutAppClickHandler(this, 5);
+        this.listOrderedClickListener = new AboutAppClickHandler(this, 19);
+        this.redoStatsClickListener = new AboutAppClickHandler(this, 7);
+        this.attachClickListener = new AboutAppClickHandler(this, 3);
         // Called last, after every listener field has been assigned, so the first pass attaches
         // non-null listeners. It schedules the full pass through bit 0x40.
         invalidateAll();
@@ -693,5 +693,17 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
         }
         this.notifyPropertyChanged(19);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.item == variableId) {
+            setItem((app.model.SizeViewModel) variable);
+        } else if (app.model.BR.editorState == variableId) {
+            setEditorState((app.editor.EditorFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

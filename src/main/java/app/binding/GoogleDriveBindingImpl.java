@@ -69,7 +69,7 @@ public class GoogleDriveBindingImpl extends GoogleDriveBindingBase {
         this.settingsLayout.setTag(null);
         this.gdriveHintText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -82,7 +82,8 @@ public class GoogleDriveBindingImpl extends GoogleDriveBindingBase {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x20 is in every mask in executeBindings, so this forces a full rebind.
             mDirtyFlags = 32L;
@@ -101,7 +102,7 @@ public class GoogleDriveBindingImpl extends GoogleDriveBindingBase {
     // Maps the changed property id of the drive state to its dirty bit.
     private boolean onDriveStateChanged(ItemViewModel DriveState, int fieldId) {
         // Field id 0 means the whole object changed and sets bit 0x1, which every mask includes.
-        // The other ids map as 13 description, 10 color, 20 title, 1 footer. These bits are local
+        // The other ids map as 13 description, 10 color, 20 title, 15 footer. These bits are local
         // to this class, so masks cannot be copied from the other binding.
         if (fieldId == 0) {
             synchronized(this) {
@@ -127,7 +128,7 @@ public class GoogleDriveBindingImpl extends GoogleDriveBindingBase {
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == 15) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -210,5 +211,15 @@ public class GoogleDriveBindingImpl extends GoogleDriveBindingBase {
         if ((dirtyFlags & 0x31L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gdriveHintText, driveStateFooter);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.driveState == variableId) {
+            setDriveState((app.model.ItemViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -41,7 +41,7 @@ public abstract class NoteEditBinding extends ViewDataBinding {
     public final ImageView strikeIcon;
     public final ImageButton undoButton;
     public final ImageView redoIcon;
-    public final ImageView removeIcon;
+    public final ImageView eyeIcon;
     public final ImageButton clearButton;
     public final ImageView listIcon;
     public final TextView hintText;
@@ -61,8 +61,8 @@ public abstract class NoteEditBinding extends ViewDataBinding {
     /**
      * Protected so a subclass can read them while binding. Both are null until their setters run.
      */
-    protected SizeViewModel mItem;
-    protected EditorFragment mEditorState;
+    protected SizeViewModel item;
+    protected EditorFragment editorState;
 
     /**
      * Many parameters share a type, such as ImageView, TextView and LinearLayout. Swapping two of
@@ -88,7 +88,7 @@ public abstract class NoteEditBinding extends ViewDataBinding {
         , ImageView strikeIcon
         , ImageButton undoButton
         , ImageView redoIcon
-        , ImageView removeIcon
+        , ImageView eyeIcon
         , ImageButton clearButton
         , ImageView listIcon
         , TextView hintText
@@ -127,7 +127,7 @@ public abstract class NoteEditBinding extends ViewDataBinding {
         this.strikeIcon = strikeIcon;
         this.undoButton = undoButton;
         this.redoIcon = redoIcon;
-        this.removeIcon = removeIcon;
+        this.eyeIcon = eyeIcon;
         this.clearButton = clearButton;
         this.listIcon = listIcon;
         this.hintText = hintText;

@@ -235,4 +235,16 @@ public class RestDriveBinding extends RestDriveBindingBase implements CheckChang
             restDriveActivity.onEncryptToggled(callbackArg_1);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.restDriveState == variableId) {
+            setRestDriveState((app.model.IconViewModel) variable);
+        } else if (app.model.BR.activity == variableId) {
+            setActivity((activity.RestDriveActivity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -312,4 +312,14 @@ public class SupportDevBindingImpl extends SupportDevBinding implements AboutApp
                 break;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.model.BR.activity == variableId) {
+            setActivity((activity.SupportDevActivity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

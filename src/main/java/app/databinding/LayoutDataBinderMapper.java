@@ -130,4 +130,35 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_about_app_0": return R.layout.activity_about_app;
+      case "layout/activity_drop_box_0": return R.layout.activity_drop_box;
+      case "layout/activity_google_drive_0": return R.layout.activity_google_drive;
+      case "layout/activity_rest_drive_0":
+      case "layout-v23/activity_rest_drive_0": return R.layout.activity_rest_drive;
+      case "layout/activity_support_dev_0": return R.layout.activity_support_dev;
+      case "layout/fragment_editor_0": return R.layout.fragment_editor;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : app.model.BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
+  }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject
  */
 class CreateObjectBottomSheet : BottomSheetDialogFragment(), HasSupportFragmentInjector {
 
-    private lateinit var filePath: String
+    lateinit var filePath: String
 
     @Inject
     lateinit var minimalisticUI: IconSettings
@@ -33,7 +33,7 @@ class CreateObjectBottomSheet : BottomSheetDialogFragment(), HasSupportFragmentI
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = childFragmentInjector
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so minimalisticUI and childFragmentInjector are
         // set before any child fragment attaches.
         AndroidSupportInjection.inject(this)
@@ -55,8 +55,8 @@ class CreateObjectBottomSheet : BottomSheetDialogFragment(), HasSupportFragmentI
             createFolderIcon.setImageResource(R.drawable.ic_folder_thin)
         }
 
-        createFileIcon.onClick { ShowFileDialogCoroutine(this@CreateObjectBottomSheet, data).invoke(it) }
-        createFolderIcon.onClick { ShowFolderDialogCoroutine(this@CreateObjectBottomSheet, data).invoke(it) }
+        createFileIcon.onClick { ShowFileDialogCoroutine(this@CreateObjectBottomSheet, data).create(this, it!!) }
+        createFolderIcon.onClick { ShowFolderDialogCoroutine(this@CreateObjectBottomSheet, data).create(this, it!!) }
 
         return view
     }

@@ -31,7 +31,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mwriter.moonwriter.R;
 
-import dagger.android.a.f_2;
+import dagger.android.support.DaggerFragment;
 
 import app.undo.UndoRedoManager;
 import app.binding.NoteEditBinding;
@@ -54,7 +54,7 @@ import room.lunarBackup.LunarBackupManager;
 import utils.EditTextSelectable;
 import utils.SnackbarHelper;
 
-public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
+public class EditorFragment extends DaggerFragment implements UndoRedoManager.Listener {
 
     /**
      * Opening exactly this path puts the editor in read-only mode. The comparison in onCreateView
@@ -73,7 +73,7 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
     private EditText linkNameInput;
     private EditText linkInput;
      File file;
-    private androidx.appcompat.app.l_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     /**
      * lastPosition holds the caret offset saved when search opens, and it is restored when search
      * closes. current is an index into data, not a text offset.
@@ -117,7 +117,7 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
         binding.setItem(sizeViewModel);
         binding.setEditorState(this);
 
-        isPro = new CloudChecker(getActivity()).isPro();
+        isPro = new CloudChecker(getActivity()).isCloudConfigured();
         changed = true;
         symbolCode = 0;
 
@@ -431,7 +431,7 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
         // the panel.
         if (preferences.getBoolean("disable_preview", false)) {
             mainPanel.addView(children[preferences.getInt("13button", 13)]);
-            binding.previewButton.setVisibility(View.VISIBLE);
+            binding.eyeIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -456,13 +456,13 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
 
     @SuppressLint("InflateParams")
     private void showHeadersDialog() {
-        androidx.appcompat.app.l_2.a_2 builder = new androidx.appcompat.app.l_2.a_2( Objects.requireNonNull(getActivity()));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder( Objects.requireNonNull(getActivity()));
         LayoutInflater inflater =  getActivity().getLayoutInflater();
-        builder.c(R.string.сhoose_heading_size);
-        builder.a(R.drawable.ic_font_size);
-        builder.b(inflater.inflate(R.layout.text_size_dialog, null));
-        builder.a(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss());
-        dialog = builder.a();
+        builder.setTitle(R.string.сhoose_heading_size);
+        builder.setIcon(R.drawable.ic_font_size);
+        builder.setView(inflater.inflate(R.layout.text_size_dialog, null));
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss());
+        dialog = builder.create();
         dialog.show();
         // Every heading button is optional in the layout. A missing one is simply left without a
         // handler.
@@ -600,12 +600,12 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
             myArguments.putBoolean("fromEditFrag", true);
             PreviewFragment previewFragment = new PreviewFragment();
             previewFragment.setArguments(myArguments);
-            androidx.fragment.app.A fragmentTransaction =  Objects.requireNonNull(getActivity()).getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.frame_layout_host, previewFragment);
-            fragmentTransaction.a("previewFragment");
+            androidx.fragment.app.FragmentTransaction fragmentTransaction =  Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame_layout_host, previewFragment);
+            fragmentTransaction.addToBackStack("previewFragment");
             // fragment-open transition
-            fragmentTransaction.a(4097);
-            fragmentTransaction.a();
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         }
     }
 
@@ -745,19 +745,19 @@ public class EditorFragment extends f_2 implements UndoRedoManager.Listener {
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     private void showLinkDialog() {
-        androidx.appcompat.app.l_2.a_2 builder = new androidx.appcompat.app.l_2.a_2( Objects.requireNonNull(getActivity()));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder( Objects.requireNonNull(getActivity()));
         LayoutInflater inflater =  getActivity().getLayoutInflater();
-        builder.c(R.string.paste_link);
-        builder.a(R.drawable.ic_insert_link_black_24px);
-        builder.b(inflater.inflate(R.layout.paste_link_dialog, null));
-        builder.a(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.c(R.string.paste, (dialogInterface, i) -> {
+        builder.setTitle(R.string.paste_link);
+        builder.setIcon(R.drawable.ic_insert_link_black_24px);
+        builder.setView(inflater.inflate(R.layout.paste_link_dialog, null));
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setPositiveButton(R.string.paste, (dialogInterface, i) -> {
             // Reads both fields when Paste is tapped. A name "Docs" with link "u" gives
             // "[Docs](u)".
             insertText("[" + linkNameInput.getText() + "](" + linkInput.getText() + ")");
             dialogInterface.dismiss();
         });
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
         linkNameInput = dialog.findViewById(R.id.name_link);
         linkInput = dialog.findViewById(R.id.link);

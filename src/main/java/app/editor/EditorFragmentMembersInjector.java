@@ -4,15 +4,13 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import f.b_2;
-
 import room.lunarBackup.LunarBackupManager;
 
 /**
  * Sets fields that EditorFragment reads at the start of onCreateView, so these must run before its
  * view is created.
  */
-public final class EditorFragmentMembersInjector implements b_2<EditorFragment> {
+public final class EditorFragmentMembersInjector {
     public static void injectFileRepository(EditorFragment instance, LunarBackupManager fileRepository) {
         instance.fileRepository = fileRepository;
     }
@@ -25,7 +23,7 @@ public final class EditorFragmentMembersInjector implements b_2<EditorFragment> 
         instance.preferences = preferences;
     }
 
-    public static void injectEdit(EditorFragment instance, SharedPreferences.Editor edit) {
+    public static void injectPreferencesEditor(EditorFragment instance, SharedPreferences.Editor edit) {
         instance.edit = edit;
     }
 }

@@ -22,36 +22,36 @@ class EditorWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		if (this.owner.watching)
+		if (this.owner.editable)
 		{
-			if (!this.owner.loadingFile)
+			if (!this.owner.loading2)
 			{
 				this.owner.saveFile();
 
 				// Every few edits, briefly show the icon and write the text out.
-				if (this.owner.previewCounter >= this.owner.previewLength)
+				if (this.owner.oldCounter >= this.owner.previewLength)
 				{
-					this.owner.previewCounter = 0;
+					this.owner.oldCounter = 0;
 					this.owner.icon.setVisibility(View.VISIBLE);
-					this.owner.fileRepository.write(this.owner.file, Objects.requireNonNull(this.owner.editor.getText()).toString());
+					this.owner.fileRepository.saveBackup(this.owner.file, Objects.requireNonNull(this.owner.editor.getText()).toString());
 					this.owner.icon.postDelayed(() -> this.owner.icon.setVisibility(View.GONE), 1000L);
 				}
 				else
 				{
-					this.owner.previewCounter++;
+					this.owner.oldCounter++;
 				}
 			}
 			if (!this.owner.changed)
 			{
-				// lastPosition runs 0 through buttonSize + 1 before committing, so with buttonSize
+				// symbolCode runs 0 through button_size + 1 before committing, so with button_size
 				// 3 every fifth edit commits.
-				if (this.owner.lastPosition <= this.owner.buttonSize)
+				if (this.owner.symbolCode <= this.owner.button_size)
 				{
-					this.owner.lastPosition++;
+					this.owner.symbolCode++;
 				}
 				else
 				{
-					this.owner.lastPosition = 0;
+					this.owner.symbolCode = 0;
 					this.owner.undoManager.commit();
 				}
 			}
@@ -64,14 +64,14 @@ class EditorWatcher implements TextWatcher
 		// below still runs.
 		try
 		{
-			this.owner.buttonPanel.setCharacterCount(this.owner.editor.length());
-			this.owner.buttonPanel.setWordCount(new WordCounter().countWords(Objects.requireNonNull(this.owner.editor.getText()).toString()));
+			this.owner.sizeViewModel.setWidth(this.owner.editor.length());
+			this.owner.sizeViewModel.setHeight(new WordCounter().countWords(Objects.requireNonNull(this.owner.editor.getText()).toString()));
 		}
 		catch (IllegalStateException e)
 		{
 			e.printStackTrace();
 		}
-		if (this.owner.watching)
+		if (this.owner.editable)
 		{
 			if (!this.owner.changed)
 			{

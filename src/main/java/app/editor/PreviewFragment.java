@@ -26,12 +26,12 @@ import app.backup.FileSharer;
 
 import app.viewmodel.CursorTextViewModel;
 
-import dagger.android.a.f_2;
+import dagger.android.support.DaggerFragment;
 
 import java.io.File;
 import java.util.Objects;
 
-import p.a.a.c.h_2;
+import io.noties.markwon.html.HtmlPlugin;
 
 import utils.SnackbarHelper;
 
@@ -39,7 +39,7 @@ import utils.SnackbarHelper;
  * Shows a text file read-only, optionally rendered as markdown, and remembers the scroll position
  * for each file.
  */
-public class PreviewFragment extends f_2 {
+public class PreviewFragment extends DaggerFragment {
 
     private ProgressBar progressBar;
     private File file;
@@ -48,7 +48,7 @@ public class PreviewFragment extends f_2 {
      * Must be set by PreviewFragmentMembersInjector before onCreateView, which builds the view
      * model from it.
      */
-    public androidx.lifecycle.K.b_2 viewModelFactory;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     private TextView contentView;
     private TextView emptyTitleView;
     private ImageView emptyImageView;
@@ -145,9 +145,9 @@ public class PreviewFragment extends f_2 {
         // Needs a whole number; setTextSize reads it as sp, so "18" gives 18sp.
         contentView.setTextSize(Integer.parseInt(Objects.requireNonNull(preferences.getString("text_size", "18"))));
         // Grab view model using factory
-        viewModel = androidx.lifecycle.L.a(this, viewModelFactory).a(CursorTextViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(CursorTextViewModel.class);
         if (file.exists()) {
-            viewModel.loadText(file).a(this, s -> {
+            viewModel.loadText(file).observe(this, s -> {
                 try {
                     // The preference names a file under assets/fonts; if it cannot be loaded, the
                     // bundled default is tried next.
@@ -189,22 +189,22 @@ public class PreviewFragment extends f_2 {
                         // shows it as plain text.
                         boolean markDown = preferences.getBoolean("mark_down_disable_key", true);
                         if (markDown) {
-                            p.a.a.c_2.a_2 builder = p.a.a.c_2.a(Objects.requireNonNull(getContext()));
-                            builder.a(p.a.a.b.a.c_2.b());
-                            builder.a(h_2.b());
-                            builder.a(p.a.a.b.b.f_2.a(Objects.requireNonNull(getContext())));
-                            builder.a(new PreviewPlugin(this));
-                            builder.build().a(contentView, s);
+                            io.noties.markwon.Markwon.Builder builder = io.noties.markwon.Markwon.builder(Objects.requireNonNull(getContext()));
+                            builder.usePlugin(io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create());
+                            builder.usePlugin(HtmlPlugin.create());
+                            builder.usePlugin(io.noties.markwon.ext.tasklist.TaskListPlugin.create(Objects.requireNonNull(getContext())));
+                            builder.usePlugin(new PreviewPlugin(this));
+                            builder.build().setMarkdown(contentView, s);
                         } else {
                             contentView.setText(s);
                         }
                         // Restore the saved scroll position
-                        viewModel.getScrollPosition(file).a(this, integer -> {
+                        viewModel.loadCursorPosition(file).observe(this, integer -> {
                             // Requested after the text is set, so the offset applies to the filled
                             // view; null means no saved position.
                             if (integer != null) {
                                 try {
-                                    scrollView.b(0, integer);
+                                    scrollView.smoothScrollTo(0, integer);
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
@@ -237,11 +237,11 @@ public class PreviewFragment extends f_2 {
                 theFile.share();
                 break;
             case R.id.page_up:
-                scrollView.b(0);
-                scrollView.b(0, 0);
+                scrollView.fling(0);
+                scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.page_down:
-                scrollView.c(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -256,7 +256,7 @@ public class PreviewFragment extends f_2 {
         if (fromEditFragment & isSavable) {
             appBarLayout.setExpanded(false, true);
         } else {
-            viewModel.saveScrollPosition(file, scrollView.getScrollY());
+            viewModel.saveCursorPosition(file, scrollView.getScrollY());
         }
     }
 

@@ -1,13 +1,11 @@
 package app.editor;
 
-import f.b_2;
-
-public final class PreviewFragmentMembersInjector implements b_2<PreviewFragment> {
+public final class PreviewFragmentMembersInjector {
   /**
    * Must run before onCreateView, which passes this factory to the view model provider.
    */
   public static void injectViewModelFactory(PreviewFragment instance,
-      androidx.lifecycle.K.b_2 viewModelFactory) {
+      androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,11 +1,11 @@
 package app.editor;
 
-import p.a.a.a_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
 
 /**
  * Keeps the fragment that added it to the markdown builder.
  */
-class PreviewPlugin extends a_2 {
+class PreviewPlugin extends AbstractMarkwonPlugin {
     final PreviewFragment fragment;
 
     PreviewPlugin(PreviewFragment fragment) {

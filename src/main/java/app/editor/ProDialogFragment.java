@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.l_2;
-import androidx.fragment.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.mwriter.moonwriter.R;
 
@@ -16,14 +16,14 @@ import java.util.Objects;
  * Dialog offering the paid version; the confirm button opens the store listing through a view
  * intent.
  */
-public class ProDialogFragment extends d_2 {
+public class ProDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l_2.a_2 builder = new l_2.a_2(Objects.requireNonNull(getActivity()));
-        builder.c(R.string.buy_pro_title);
-        builder.a(R.drawable.ic_launcher_key);
-        builder.b(R.string.pro_version_warning);
-        builder.c(R.string.buy_pro, (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+        builder.setTitle(R.string.buy_pro_title);
+        builder.setIcon(R.drawable.ic_launcher_key);
+        builder.setMessage(R.string.pro_version_warning);
+        builder.setPositiveButton(R.string.buy_pro, (dialog, id) -> {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://play.google" +
                     ".com/store/apps/details?id=YOUR_APP_ID"));
@@ -31,7 +31,7 @@ public class ProDialogFragment extends d_2 {
             startActivity(browserIntent);
             dialog.dismiss();
         });
-        builder.a(R.string.cancel, (dialog, id) -> dialog.dismiss());
-        return builder.a();
+        builder.setNegativeButton(R.string.cancel, (dialog, id) -> dialog.dismiss());
+        return builder.create();
     }
 }

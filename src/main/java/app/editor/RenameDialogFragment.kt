@@ -14,8 +14,8 @@ import com.mwriter.moonwriter.R
 import dagger.android.support.DaggerDialogFragment
 import java.io.File
 import javax.inject.Inject
-import org.apache.commons.io.c_2
-import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.apache.commons.io.FilenameUtils
+import org.jetbrains.anko.sdk27.coroutines.onClick
 import repository.CursorPositionRepository
 import room.lunarBackup.LunarBackupManager
 import utils.IconSettings
@@ -76,7 +76,7 @@ class RenameDialogFragment : DaggerDialogFragment(), DialogInterface.OnClickList
         textInputLayoutEditName = dialog!!.findViewById(R.id.txtInput_rename_dialog)
         title = dialog!!.findViewById(R.id.rename_title)
 
-        dialogEditText.setText(c_2.a(File(filePath).name))
+        dialogEditText.setText(FilenameUtils.removeExtension(File(filePath).name))
 
         // isDirectory is false for a path that does not exist, so such paths get the file labels.
         if (File(filePath).isDirectory) {

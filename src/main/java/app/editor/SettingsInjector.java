@@ -6,23 +6,21 @@ import androidx.fragment.app.Fragment;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import inject.MemberInjector;
-
 /**
- * Static setters that assign each injected dependency straight onto a SettingsTarget field,
+ * Static setters that assign each injected dependency straight onto a BottomNavigationDrawerFragment field,
  * replacing whatever value the field held.
  */
-public final class SettingsInjector implements MemberInjector<SettingsTarget>
+public final class SettingsInjector
 {
-	public static void injectPreferences(SettingsTarget instance, SharedPreferences sharedPreferences)
+	public static void injectPreferences(BottomNavigationDrawerFragment instance, SharedPreferences sharedPreferences)
 	{
 		instance.sharedPreferences = sharedPreferences;
 	}
-	public static void injectEditor(SettingsTarget instance, SharedPreferences.Editor sharedPrefEditor)
+	public static void injectEditor(BottomNavigationDrawerFragment instance, SharedPreferences.Editor sharedPrefEditor)
 	{
 		instance.sharedPrefEditor = sharedPrefEditor;
 	}
-	public static void injectFragmentInjector(SettingsTarget instance, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector)
+	public static void injectFragmentInjector(BottomNavigationDrawerFragment instance, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector)
 	{
 		instance.childFragmentInjector = dispatchingAndroidInjector;
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-private class ShowFolderDialogCoroutine(
+class ShowFolderDialogCoroutine(
     private val owner: CreateObjectBottomSheet,
     private val args: Bundle
 ) {

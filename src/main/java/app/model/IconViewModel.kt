@@ -25,6 +25,7 @@ class IconViewModel : BaseObservable() {
         }
 
     @get:Bindable
+    @get:JvmName("isVisible")
     var visible = false
         set(value) {
             field = value

@@ -38,6 +38,7 @@ class SizeViewModel : BaseObservable() {
         }
 
     @Bindable
+    @get:JvmName("isEnabled")
     var enabled = false
         set(value) {
             field = value

@@ -21,12 +21,12 @@ class CursorTextViewModel(private val cursorPositionRepository: CursorPositionRe
     private val cursorPosition: LiveData<Int> = Transformations.switchMap(cursorFile) { cursorPositionRepository.previewCursorLiveData(it) }
 
     fun loadText(file: File): LiveData<String> {
-        textFile.b(file)
+        textFile.value = file
         return textContent
     }
 
     fun loadCursorPosition(file: File): LiveData<Int> {
-        cursorFile.b(file)
+        cursorFile.value = file
         return cursorPosition
     }
 

@@ -22,12 +22,12 @@ class CursorViewModel(private val cursorPositionRepository: CursorPositionReposi
 
 
     fun loadText(file: File): LiveData<String> {
-        textFile.b(file)
+        textFile.value = file
         return textContent
     }
 
     fun loadCursorPosition(file: File): LiveData<Int> {
-        cursorFile.b(file)
+        cursorFile.value = file
         return cursorPosition
     }
 

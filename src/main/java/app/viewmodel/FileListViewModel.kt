@@ -23,12 +23,12 @@ class FileListViewModel(private val fileListAdapterModelRepo: FileListRepository
     private val fileList: LiveData<ArrayList<FileItem>> = Transformations.switchMap(currentPath) { fileListAdapterModelRepo.loadFiles(it) }
 
     fun setCurrentPath(file: File) {
-        currentPath.b(file)
+        currentPath.value = file
     }
 
     fun getCurrentPath(): LiveData<File> {
         // On first access the path defaults to the MoonWriter folder on external storage.
-        if (currentPath.a() == null) setCurrentPath(File("${Environment.getExternalStorageDirectory().absolutePath}/MoonWriter"))
+        if (currentPath.value == null) setCurrentPath(File("${Environment.getExternalStorageDirectory().absolutePath}/MoonWriter"))
         return currentPath
     }
 

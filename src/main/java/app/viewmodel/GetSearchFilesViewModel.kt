@@ -42,7 +42,7 @@ class GetSearchFilesViewModel : ViewModel() {
      */
     private fun loadData() = scope.launch {
         val result = collectTextFiles(moonWriterDir)
-        fileList.a(result)
+        fileList.postValue(result)
     }
 
     // Recursively collects .txt and .md files below the given directory

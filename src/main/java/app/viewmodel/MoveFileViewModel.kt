@@ -28,7 +28,7 @@ class MoveFileViewModel : ViewModel(), AnkoLogger {
     fun selectPath(file: File) {
         // Before getPathLiveData has run, pathLiveData is null, so the path is not stored and only
         // the log line runs.
-        pathLiveData?.b(file)
+        pathLiveData?.value = file
         if (Log.isLoggable(loggerTag, Log.INFO))
             Log.i(loggerTag, "MoveFileViewModel selectPath ${file.path}")
     }

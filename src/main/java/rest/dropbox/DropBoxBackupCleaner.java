@@ -3,8 +3,8 @@ package rest.dropbox;
 import android.util.Log;
 
 import com.dropbox.core.DbxException;
-import com.dropbox.core.v2.files.E;
-import com.dropbox.core.v2.files.y;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.ListFolderResult;
 
 public class DropBoxBackupCleaner {
     private void initClient(String uuId){
@@ -12,25 +12,25 @@ public class DropBoxBackupCleaner {
         DropBoxClient.init(uuId);
     }
     /**
-     * Pages through the listing until result.c() is false. Only that last page is then checked:
+     * Pages through the listing until result.getHasMore() is false. Only that last page is then checked:
      * over ten entries there means its first three are deleted. Errors are printed, not thrown.
      */
     public void deleteOldBackups(String uuId) {
         try {
             initClient(uuId);
-            y result = DropBoxClient.getClient().a().c("");
+            ListFolderResult result = DropBoxClient.getClient().files().listFolder("");
             while (true) {
-                for (E metadata : result.b()) {
-                    Log.d("DeleteOldBackupDropBox", "metadata: " + metadata.b());
+                for (Metadata metadata : result.getEntries()) {
+                    Log.d("DeleteOldBackupDropBox", "metadata: " + metadata.getPathLower());
                 }
-                if (!result.c()) {
+                if (!result.getHasMore()) {
                     Log.d("DeleteOldBackupDropBox", "BREAK!");
                     // More than ten entries: delete the first three
-                    if (result.b().size() > 10){
+                    if (result.getEntries().size() > 10){
                         // The first three entries, in listing order, of the current page only.
                         for (int i = 0; i < 3; i++){
-                            DropBoxClient.getClient().a().a(result.b().get(i).b()).a();
-                            Log.d("DeleteOldBackupDropBox", "File delete: " + result.b().get(i).b());
+                            DropBoxClient.getClient().files().deleteV2(result.getEntries().get(i).getPathLower()).getMetadata();
+                            Log.d("DeleteOldBackupDropBox", "File delete: " + result.getEntries().get(i).getPathLower());
                         }
                         return;
                     }else
@@ -40,7 +40,7 @@ public class DropBoxBackupCleaner {
                     }
                 }
                 // Fetch the next page of the listing
-                result = DropBoxClient.getClient().a().e(result.a());
+                result = DropBoxClient.getClient().files().listFolderContinue(result.getCursor());
             }
         } catch (DbxException dbxException) {
             dbxException.printStackTrace();

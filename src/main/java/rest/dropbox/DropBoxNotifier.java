@@ -40,15 +40,15 @@ public class DropBoxNotifier {
         if (status == 0){
             //uploading
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_baseline_cloud_upload_24px);
-            builder.c(context.getString(R.string.preparing_send_file));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
+            builder.setSmallIcon(R.drawable.ic_baseline_cloud_upload_24px);
+            builder.setContentTitle(context.getString(R.string.preparing_send_file));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
             // With max 0 and the indeterminate flag true, the bar animates without showing a
             // value.
             builder.setProgress(0, 0, true);
-            NotificationCompat.b_2 inbox = new NotificationCompat.b_2();
-            inbox.a(context.getString(R.string.upload_file) + " " + fileName);
+            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
+            inbox.bigText(context.getString(R.string.upload_file) + " " + fileName);
             builder.setStyle(inbox);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
@@ -56,12 +56,12 @@ public class DropBoxNotifier {
         }
         else if (status == 1){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_checked_symbol);
-            builder.c(context.getString(R.string.sending_file_success));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
-            NotificationCompat.b_2 inbox = new NotificationCompat.b_2();
-            inbox.a(context.getString(R.string.backup_file) + " " + fileName);
+            builder.setSmallIcon(R.drawable.ic_checked_symbol);
+            builder.setContentTitle(context.getString(R.string.sending_file_success));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
+            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
+            inbox.bigText(context.getString(R.string.backup_file) + " " + fileName);
             builder.setStyle(inbox);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
@@ -69,14 +69,14 @@ public class DropBoxNotifier {
         }
         else if (status == 2){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_round_error_symbol);
-            builder.c(context.getString(R.string.sending_file_error));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
-            NotificationCompat.b_2 inbox = new NotificationCompat.b_2();
+            builder.setSmallIcon(R.drawable.ic_round_error_symbol);
+            builder.setContentTitle(context.getString(R.string.sending_file_error));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
+            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
             // Here fileName is appended after the reason label, so callers pass the error text in
             // it.
-            inbox.a(context.getString(R.string.reason) + " " + fileName);
+            inbox.bigText(context.getString(R.string.reason) + " " + fileName);
             builder.setStyle(inbox);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
@@ -84,10 +84,10 @@ public class DropBoxNotifier {
         }
         else if (status == 3){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_baseline_cloud_download_24px);
-            builder.c(context.getString(R.string.prepare_download_file));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
+            builder.setSmallIcon(R.drawable.ic_baseline_cloud_download_24px);
+            builder.setContentTitle(context.getString(R.string.prepare_download_file));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
             // The indeterminate flag is true, so max 100 and value 0 are not shown.
             builder.setProgress(100, 0, true);
             if (notificationManager != null){
@@ -96,10 +96,10 @@ public class DropBoxNotifier {
         }
         else if (status == 4){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_zip_unzip);
-            builder.c(context.getString(R.string.unzip_archive));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
+            builder.setSmallIcon(R.drawable.ic_zip_unzip);
+            builder.setContentTitle(context.getString(R.string.unzip_archive));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
             builder.setProgress(100, 0, true);
             if (notificationManager != null){
                 notificationManager.notify(1300, builder.build());
@@ -107,24 +107,24 @@ public class DropBoxNotifier {
         }
         else if (status == 5){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_checked_symbol);
-            builder.c(context.getString(R.string.backup_successfully));
-            builder.d("DropBox");
+            builder.setSmallIcon(R.drawable.ic_checked_symbol);
+            builder.setContentTitle(context.getString(R.string.backup_successfully));
+            builder.setSubText("DropBox");
             // The calls run in a different order here than in the other branches. Each one sets
             // its own field, so the order does not change the result.
-            builder.a("dropbox_channel");
+            builder.setChannelId("dropbox_channel");
             if (notificationManager != null){
                 notificationManager.notify(1300, builder.build());
             }
         }
         else if (status == 6){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "dropbox_channel");
-            builder.b(R.drawable.ic_round_error_symbol);
-            builder.c(context.getString(R.string.download_file_error));
-            builder.a("dropbox_channel");
-            builder.d("DropBox");
-            NotificationCompat.b_2 inbox = new NotificationCompat.b_2();
-            inbox.a(context.getString(R.string.reason) + " " + fileName);
+            builder.setSmallIcon(R.drawable.ic_round_error_symbol);
+            builder.setContentTitle(context.getString(R.string.download_file_error));
+            builder.setChannelId("dropbox_channel");
+            builder.setSubText("DropBox");
+            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
+            inbox.bigText(context.getString(R.string.reason) + " " + fileName);
             builder.setStyle(inbox);
             if (notificationManager != null){
                 notificationManager.notify(1100, builder.build());

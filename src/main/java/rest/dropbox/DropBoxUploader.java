@@ -23,7 +23,7 @@ import com.dropbox.core.v2.files.UploadSessionFinishErrorException;
 import com.dropbox.core.v2.files.UploadSessionLookupErrorException;
 import com.dropbox.core.v2.files.WriteMode;
 import com.mwriter.moonwriter.R;
-import app.AppCancelState;
+import state.AppCancelState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,19 +52,19 @@ public class DropBoxUploader {
     }
 
     private void uploadFile(
-            com.dropbox.core.b.a_2 client,
+            com.dropbox.core.v2.DbxClientV2 client,
             File localFile,
             String dropboxPath) {
 
         try (FileInputStream in = new FileInputStream(localFile)) {
-            UploadBuilder uploadBuilder = client.a().f(dropboxPath);
-            uploadBuilder.a(WriteMode.a);
-            uploadBuilder.a(new Date(localFile.lastModified()));
-            FileMetadata uploadResponse = uploadBuilder.a(in);
+            UploadBuilder uploadBuilder = client.files().uploadBuilder(dropboxPath);
+            uploadBuilder.withMode(WriteMode.ADD);
+            uploadBuilder.withClientModified(new Date(localFile.lastModified()));
+            FileMetadata uploadResponse = uploadBuilder.uploadAndFinish(in);
             // Type 1 is used only after a finished upload, and type 2 carries the error text.
             DropBoxNotifier cdn = new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath);
             cdn.showNotification();
-            Log.d("UploadDropBoxFile", "uploadFile: "+uploadResponse.c());
+            Log.d("UploadDropBoxFile", "uploadFile: "+uploadResponse.toStringMultiline());
         } catch (DbxException ex) {
             Log.e("UploadDropBoxFile", "Error uploading to Dropbox: " + ex.getMessage(), ex);
             DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
@@ -77,7 +77,7 @@ public class DropBoxUploader {
     }
 
     private void uploadChunked(
-            com.dropbox.core.b.a_2 dbxClient,
+            com.dropbox.core.v2.DbxClientV2 dbxClient,
             File localFile,
             String dropboxPath) {
 
@@ -119,7 +119,7 @@ public class DropBoxUploader {
                 if (sessionId == null) {
                     // The session starts only once. On later attempts sessionId is kept, so the
                     // retry goes straight to appending at the current offset.
-                    sessionId = dbxClient.a().a().a(in, CHUNK_SIZE).a();
+                    sessionId = dbxClient.files().uploadSessionStart().uploadAndFinish(in, CHUNK_SIZE).getSessionId();
                     // This counts a full chunk as sent, which holds because size is at least
                     // CHUNK_SIZE.
                     uploaded += CHUNK_SIZE;
@@ -130,7 +130,7 @@ public class DropBoxUploader {
 
                 // (2) Append
                 while ((size - uploaded) > CHUNK_SIZE) {
-                    dbxClient.a().a(cursor).a(in, CHUNK_SIZE);
+                    dbxClient.files().uploadSessionAppendV2(cursor).uploadAndFinish(in, CHUNK_SIZE);
                     uploaded += CHUNK_SIZE;
                     reportProgress(uploaded, size);
                     // The cursor has to carry the new offset before the next request, since each
@@ -147,13 +147,13 @@ public class DropBoxUploader {
                 // (3) Finish
                 long remaining = size - uploaded;
 
-                CommitInfo.Builder commit = CommitInfo.a(dropboxPath);
-                commit.a(WriteMode.a);
-                commit.a(new Date(localFile.lastModified()));
+                CommitInfo.Builder commit = CommitInfo.newBuilder(dropboxPath);
+                commit.withMode(WriteMode.ADD);
+                commit.withClientModified(new Date(localFile.lastModified()));
 
-                CommitInfo commitInfo = commit.a();
+                CommitInfo commitInfo = commit.build();
 
-                Log.d("UploadDropBoxFile", "chunkedUploadFile: "+dbxClient.a().a(cursor, commitInfo).a(in, remaining).c());
+                Log.d("UploadDropBoxFile", "chunkedUploadFile: "+dbxClient.files().uploadSessionFinish(cursor, commitInfo).uploadAndFinish(in, remaining).toStringMultiline());
 
                 DropBoxNotifier cdn = new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath);
                 cdn.showNotification();
@@ -163,7 +163,7 @@ public class DropBoxUploader {
             } catch (RetryException ex) {
                 thrown = ex;
                 // backoff and retry
-                backoff(ex.a());
+                backoff(ex.getBackoffMillis());
                 DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
                 cdn.showNotification();
                 continue;
@@ -176,9 +176,9 @@ public class DropBoxUploader {
                 thrown = ex;
                 // Only an offset error can resume. The local counter is replaced by the server's
                 // offset, and skip() uses it on the next attempt.
-                if (ex.c.b()) {
+                if (ex.errorValue.isIncorrectOffset()) {
                     // resume from the offset reported by the server
-                    uploaded = ex.c.a().a();
+                    uploaded = ex.errorValue.getIncorrectOffsetValue().getCorrectOffset();
                     DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
                     cdn.showNotification();
                     continue;
@@ -187,9 +187,9 @@ public class DropBoxUploader {
                 return;
             } catch (UploadSessionFinishErrorException ex) {
                 thrown = ex;
-                if (ex.c.b() && ex.c.a().b()) {
+                if (ex.errorValue.isLookupFailed() && ex.errorValue.getLookupFailedValue().isIncorrectOffset()) {
                     // resume from the offset reported by the server
-                    uploaded = ex.c.a().a().a();
+                    uploaded = ex.errorValue.getLookupFailedValue().getIncorrectOffsetValue().getCorrectOffset();
                     DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
                     cdn.showNotification();
                     continue;
@@ -239,7 +239,7 @@ public class DropBoxUploader {
         String dropboxPath = remotePath;
 
 
-        String path_error = com.dropbox.core.b.c_2.a(dropboxPath);
+        String path_error = com.dropbox.core.v2.DbxPathV2.findError(dropboxPath);
         if (path_error != null) {
             Log.e("UploadDropBoxFile", "Invalid <dropbox-path>: " + path_error);
         }
@@ -252,7 +252,7 @@ public class DropBoxUploader {
             Log.e("UploadDropBoxFile", "Invalid <local-path>: not a file.");
         }
         DbxRequestConfig requestConfig = new DbxRequestConfig("DropBoxClientFactoryUser");
-        com.dropbox.core.b.a_2 client = new com.dropbox.core.b.a_2(requestConfig, dropboxToken);
+        com.dropbox.core.v2.DbxClientV2 client = new com.dropbox.core.v2.DbxClientV2(requestConfig, dropboxToken);
 
         // Files of at most 2 MiB (2,097,152 bytes) go up in one request and anything larger is
         // chunked, so uploadChunked always gets more than two chunks and its too-small guard never
@@ -291,16 +291,16 @@ public class DropBoxUploader {
 
         NotificationCompat.Builder nb =
                 new NotificationCompat.Builder(context, "dropbox_channel")
-                        .b(R.drawable.ic_baseline_cloud_upload_24px)
-                        .c(context.getString(R.string.upload_backup_file))
-                        .a("dropbox_channel")
-                        .d("DropBox")
+                        .setSmallIcon(R.drawable.ic_baseline_cloud_upload_24px)
+                        .setContentTitle(context.getString(R.string.upload_backup_file))
+                        .setChannelId("dropbox_channel")
+                        .setSubText("DropBox")
                         .setProgress(100, (int) progress_value, false)
-                        .c(true)
+                        .setAutoCancel(true)
                         .addAction(R.drawable.ic_error, context.getString(R.string.cancel), button_pending_event);
 
         NotificationCompat.BigTextStyle bts = new NotificationCompat.BigTextStyle();
-        bts.a(context.getString(R.string.upload_file) + " " + remotePath);
+        bts.bigText(context.getString(R.string.upload_file) + " " + remotePath);
         nb.setStyle(bts);
 
         if (mNotificationManager != null) {

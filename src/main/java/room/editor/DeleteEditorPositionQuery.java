@@ -15,7 +15,7 @@ class DeleteEditorPositionQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // LIKE makes % and _ in the bound name act as wildcards and ignores ASCII case.
         return "DELETE FROM table_editor_position WHERE fileName LIKE ?";
     }

@@ -46,40 +46,40 @@ public final class EditorPositionDaoImpl implements EditorPositionDao {
             _statement.bindString(1, fileName);
         }
         // The callable keeps the bound statement, so it is not released here.
-        return database.g().createLiveData(new String[]{"table_editor_position"}, false, new EditorCursorCallable(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"table_editor_position"}, false, new EditorCursorCallable(this, _statement));
     }
 
     @Override
     public void insert(EditorPositionEntity entityPosition) {
-        this.database.b();
-        // The call in finally pairs with this one and runs even when insertion throws; m() is
+        this.database.assertNotSuspendingTransaction();
+        // The call in finally pairs with this one and runs even when insertion throws; setTransactionSuccessful() is
         // reached only after a successful insert.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(entityPosition);
-            this.database.m();
+            this.insertionAdapter.insert(entityPosition);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByFileName(String filePath) {
-        this.database.b();
-        // The statement is acquired and bound before c(), and released in finally so a failed
+        this.database.assertNotSuspendingTransaction();
+        // The statement is acquired and bound before beginTransaction(), and released in finally so a failed
         // delete still returns it.
-        final SupportSQLiteStatement _stmt = this.deleteQuery.a();
+        final SupportSQLiteStatement _stmt = this.deleteQuery.acquire();
         if (filePath == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, filePath);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.m();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
             this.deleteQuery.release(_stmt);
         }
     }

@@ -2,6 +2,7 @@ package room.editor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * @see EditorPositionDao
@@ -15,9 +16,13 @@ class EditorPositionDeletionAdapter extends EntityDeletionOrUpdateAdapter<Editor
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Rows are matched by primary key only; fileName plays no part.
         return "DELETE FROM `table_editor_position` WHERE `id` = ?";
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement stmt, EditorPositionEntity value) {
+        stmt.bindLong(1, value.getId());
+    }
 }

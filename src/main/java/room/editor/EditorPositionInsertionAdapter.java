@@ -16,7 +16,7 @@ class EditorPositionInsertionAdapter extends EntityInsertionAdapter<EditorPositi
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns id 0 into NULL so SQLite assigns a new id: id 0 inserts a fresh row, id 5
         // replaces row 5. A matching fileName also replaces the old row via the unique index.
         return "INSERT OR REPLACE INTO `table_editor_position`(`id`,`fileName`,`cursorPosition`) VALUES (nullif(?, 0),?,?)";

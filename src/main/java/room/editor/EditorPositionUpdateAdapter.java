@@ -2,6 +2,7 @@ package room.editor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * @see EditorPositionDao
@@ -15,10 +16,17 @@ class EditorPositionUpdateAdapter extends EntityDeletionOrUpdateAdapter<EditorPo
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The fourth placeholder is the WHERE id; a fileName clash with another row aborts the
         // update.
         return "UPDATE OR ABORT `table_editor_position` SET `id` = ?,`fileName` = ?,`cursorPosition` = ? WHERE `id` = ?";
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement stmt, EditorPositionEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getFileName());
+        stmt.bindLong(3, value.getCursorPosition());
+        stmt.bindLong(4, value.getId());
+    }
 }

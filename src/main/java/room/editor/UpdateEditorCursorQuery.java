@@ -15,7 +15,7 @@ class UpdateEditorCursorQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // IN with a single placeholder is an exact match; position binds first, then the file
         // name.
         return "UPDATE table_editor_position SET cursorPosition = ? WHERE fileName IN (?)";

@@ -14,7 +14,7 @@ class CheckCountBackups(
     private val scope = CoroutineScope(Dispatchers.Default + job)
 
     fun listBackups(): List<LunarEntity> {
-        return dao.find(file.nameWithoutExtension)
+        return dao.findByFileName(file.nameWithoutExtension)
     }
 
     fun checkBackupCounts() = scope.launch {
@@ -23,7 +23,7 @@ class CheckCountBackups(
         // eleven rows are left untouched.
         if (list.size > 11) {
             for (ii in 10 until list.size) {
-                dao.deleteBackup(list[ii].fileName)
+                dao.deleteByFileName(list[ii].fileName)
             }
         }
     }

@@ -18,8 +18,8 @@ class DeleteBackups(
      * completion.
      */
     fun delete() = scope.launch {
-        dao.find(file.nameWithoutExtension).forEach {
-            dao.deleteBackup(it.fileName)
+        dao.findByFileName(file.nameWithoutExtension).forEach {
+            dao.deleteByFileName(it.fileName)
         }
     }
 }

@@ -13,12 +13,12 @@ interface LunarDao {
      * rows.
      */
     @Query("SELECT * FROM tb WHERE fileName LIKE (:name) || '%' ORDER BY createTime DESC")
-    fun find(name: String): List<LunarEntity>
+    fun findByFileName(name: String): List<LunarEntity>
 
     @Insert
     fun insert(entity: LunarEntity)
 
     @Query("DELETE FROM tb WHERE fileName LIKE (:name) || '.' || '%'")
-    fun deleteBackup(name: String)
+    fun deleteByFileName(name: String)
 
 }

@@ -2,6 +2,7 @@ package room.lunarBackup
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Changing LunarEntity's columns requires raising version and supplying a Room migration.
@@ -12,4 +13,13 @@ import androidx.room.RoomDatabase
 )
 abstract class LunarDataBase : RoomDatabase() {
     abstract fun getLunarDao(): LunarDao
+
+    /** RoomDatabase's protected state, for the open-helper delegate. */
+    fun callbacks(): List<Callback>? = mCallbacks
+
+    fun setDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+    }
+
+    fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 }

@@ -40,10 +40,10 @@ class LunarDataBaseCallback extends RoomOpenHelper.Delegate {
 
   @Override
   protected void onCreate(SupportSQLiteDatabase _db) {
-    if (database.mCallbacks != null) {
-      final int _size = database.mCallbacks.size();
+    if (database.callbacks() != null) {
+      final int _size = database.callbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).onCreate(_db);
+        database.callbacks().get(_i).onCreate(_db);
       }
     }
   }
@@ -51,12 +51,12 @@ class LunarDataBaseCallback extends RoomOpenHelper.Delegate {
   @Override
   public void onOpen(SupportSQLiteDatabase _db) {
     // Set before the tracker and the callbacks run, so they see the open database.
-    database.mDatabase = _db;
-    database.internalInitInvalidationTracker(_db);
-    if (database.mCallbacks != null) {
-      final int _size = database.mCallbacks.size();
+    database.setDatabase(_db);
+    database.initInvalidationTracker(_db);
+    if (database.callbacks() != null) {
+      final int _size = database.callbacks().size();
       for (int _i = 0; _i < _size; _i++) {
-        database.mCallbacks.get(_i).onOpen(_db);
+        database.callbacks().get(_i).onOpen(_db);
       }
     }
   }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * An id of 0 lets Room assign one on insert; createTime is epoch milliseconds and orders find
  * results.
  */
-@Entity(tableName = "tb")
+@Entity(tableName = "lunar_backup")
 data class LunarEntity(
 
     @PrimaryKey(autoGenerate = true)
@@ -20,6 +20,6 @@ data class LunarEntity(
     @ColumnInfo(name = "text")
     var text: String = "",
 
-    @ColumnInfo(name = "createTime")
+    @ColumnInfo(name = "time")
     var createTime: Long = 0
 )

@@ -15,7 +15,7 @@ class DeletePreviewPositionQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // LIKE treats % and _ in the bound name as wildcards and ignores ASCII case.
         return "DELETE FROM table_database_position WHERE fileName LIKE ?";
     }

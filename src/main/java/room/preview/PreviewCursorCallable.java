@@ -25,7 +25,7 @@ class PreviewCursorCallable implements Callable<Integer> {
      */
     @Override
     protected void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @Override

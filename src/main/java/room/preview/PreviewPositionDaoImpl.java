@@ -46,40 +46,40 @@ public final class PreviewPositionDaoImpl implements PreviewPositionDao {
             _statement.bindString(1, fileName);
         }
         // The callable keeps the bound statement for later re-runs, so it is not released here.
-        return database.g().createLiveData(new String[]{"table_database_position"}, false, new PreviewCursorCallable(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"table_database_position"}, false, new PreviewCursorCallable(this, _statement));
     }
 
     @Override
     public void insert(PreviewPositionEntity previewPositionEntity) {
-        this.database.b();
-        // The call in finally pairs with this one and runs even if insertion throws; m() runs only
+        this.database.assertNotSuspendingTransaction();
+        // The call in finally pairs with this one and runs even if insertion throws; setTransactionSuccessful() runs only
         // after a successful insert.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(previewPositionEntity);
-            this.database.m();
+            this.insertionAdapter.insert(previewPositionEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByFileName(String filePath) {
-        this.database.b();
-        // Acquired and bound before c(); released in finally so the statement returns even when
+        this.database.assertNotSuspendingTransaction();
+        // Acquired and bound before beginTransaction(); released in finally so the statement returns even when
         // the delete fails.
-        final SupportSQLiteStatement _stmt = this.deleteQuery.a();
+        final SupportSQLiteStatement _stmt = this.deleteQuery.acquire();
         if (filePath == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, filePath);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.a();
-            this.database.m();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
             this.deleteQuery.release(_stmt);
         }
     }

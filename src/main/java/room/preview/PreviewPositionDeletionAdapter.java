@@ -2,6 +2,7 @@ package room.preview;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * @see PreviewPositionDao
@@ -15,9 +16,13 @@ class PreviewPositionDeletionAdapter extends EntityDeletionOrUpdateAdapter<Previ
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Rows are matched by primary key only; fileName is ignored.
         return "DELETE FROM `table_database_position` WHERE `id` = ?";
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement stmt, PreviewPositionEntity value) {
+        stmt.bindLong(1, value.getId());
+    }
 }

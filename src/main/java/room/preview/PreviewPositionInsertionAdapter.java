@@ -16,7 +16,7 @@ class PreviewPositionInsertionAdapter extends EntityInsertionAdapter<PreviewPosi
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns id 0 into NULL so SQLite picks the id: id 0 inserts a new row, id 7
         // replaces row 7. A row with the same fileName is replaced through the unique index.
         return "INSERT OR REPLACE INTO `table_database_position`(`id`,`fileName`,`previewCurPosition`) VALUES (nullif(?, 0),?,?)";

@@ -15,7 +15,7 @@ class UpdatePreviewCursorQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // IN with one placeholder acts as equality; position binds first, then the file name.
         return "UPDATE table_database_position SET previewCurPosition = ? WHERE fileName IN (?)";
     }

@@ -2,8 +2,6 @@ package app.editor;
 
 import android.content.SharedPreferences;
 
-import f.b_2;
-
 import repository.CursorPositionRepository;
 
 import room.lunarBackup.LunarBackupManager;
@@ -14,22 +12,22 @@ import utils.IconSettings;
  * Setters for RenameDialogFragment's injected fields; each writes straight into the field, so
  * those fields cannot be private.
  */
-public final class ServiceMembersInjector implements b_2<RenameDialogFragment> {
+public final class RenameDialogFragmentMembersInjector {
   public static void injectLunarBackup(RenameDialogFragment instance,
       LunarBackupManager lunarBackup) {
     instance.lunarBackup = lunarBackup;
   }
 
-  public static void injectFileHelper(RenameDialogFragment instance, IconSettings fileHelper) {
+  public static void injectSettings(RenameDialogFragment instance, IconSettings fileHelper) {
     instance.fileHelper = fileHelper;
   }
 
-  public static void injectSharedPreferences(RenameDialogFragment instance,
+  public static void injectPreferences(RenameDialogFragment instance,
       SharedPreferences sharedPreferences) {
     instance.sharedPreferences = sharedPreferences;
   }
 
-  public static void injectCursorPositionRepository(RenameDialogFragment instance,
+  public static void injectCursorRepository(RenameDialogFragment instance,
       CursorPositionRepository cursorPositionRepository) {
     instance.cursorPositionRepository = cursorPositionRepository;
   }

@@ -1,0 +1,17 @@
+package activity;
+
+import android.content.SharedPreferences;
+import utils.IconSettings;
+
+/**
+ * Writes the injected values into DropBoxActivity's fields.
+ */
+public final class DropBoxActivityMembersInjector {
+  public static void injectPreferences(DropBoxActivity instance, SharedPreferences dropboxPrefs) {
+    instance.dropboxPrefs = dropboxPrefs;
+  }
+
+  public static void injectSettings(DropBoxActivity instance, IconSettings settings) {
+    instance.settings = settings;
+  }
+}

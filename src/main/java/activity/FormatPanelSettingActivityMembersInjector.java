@@ -1,0 +1,12 @@
+package activity;
+
+import utils.IconSettings;
+
+/**
+ * Writes the injected values into FormatPanelSettingActivity's fields.
+ */
+public final class FormatPanelSettingActivityMembersInjector {
+  public static void injectSettings(FormatPanelSettingActivity instance, IconSettings themeHelper) {
+    instance.themeHelper = themeHelper;
+  }
+}

@@ -52,6 +52,19 @@ for f in $test_aars; do
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' || [ $? -eq 11 ]; fi
   done
+  case "$(basename "$src")" in
+    # Republished with Java 21 class files (major 65) though the code is plain Android Java:
+    # marked Java 17 (61), the version that this build compiles and runs with.
+    flexible-adapter-*.aar)
+      unzip -Z1 "$dir/classes.jar" '*.class' | python3 -c '
+import sys
+for name in sys.stdin.read().split():
+    path = sys.argv[1] + "/" + name
+    data = bytearray(open(path, "rb").read())
+    if data[7] > 61:
+        data[6:8] = (61).to_bytes(2, "big")
+        open(path, "wb").write(data)' "$dest" ;;
+  esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)

@@ -1,23 +1,47 @@
 package activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mwriter.moonwriter.R;
 
-import dagger.android.support.DaggerAppCompatActivity;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.inject.Inject;
 
+import app.adapters.FileItem;
+import app.backup.TutorialCreator;
+import app.editor.BottomNavigationDrawerFragment;
+import app.editor.CreateObjectBottomSheet;
+import app.editor.FolderDialogFragment;
+import app.editor.RenameDialogFragment;
+import app.viewmodel.FileListViewModel;
+import dagger.android.support.DaggerAppCompatActivity;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import room.lunarBackup.LunarBackupManager;
 import utils.IconSettings;
 
 /**
- * The main screen: the notes folder's list.
+ * The main screen: the notes folder's list. A folder opens in place and Back goes up; a note opens
+ * in ViewNoteActivity; a long press offers rename, move and the note's versions.
  */
-public class MainActivity extends DaggerAppCompatActivity {
+public class MainActivity extends DaggerAppCompatActivity implements
+        FolderDialogFragment.CreateFolderDialogListener, RenameDialogFragment.RenameListener,
+        BottomNavigationDrawerFragment.ThemeSwitchListener {
 
     /** Set by the settings when the icons or the day-night mode change; the list recreates on resume. */
     public static boolean needsRecreate;
@@ -33,9 +57,151 @@ public class MainActivity extends DaggerAppCompatActivity {
     @Inject
     public LunarBackupManager lunarBackup;
 
+    private final File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MoonWriter");
+    private FileListViewModel viewModel;
+    private FlexibleAdapter<FileItem> adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (settings.isMinimalisticIcons()) setTheme(R.style.MinimalisticNoBar);
         setContentView(R.layout.activity_main);
+        setSupportActionBar(findViewById(R.id.toolbar_main));
+
+        if (!preferences.getBoolean("tutorials_create", false)) {
+            try {
+                new TutorialCreator(this).createTutorials();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        adapter = new FlexibleAdapter<>(new ArrayList<>());
+        adapter.addListener((FlexibleAdapter.OnItemClickListener) (view, position) -> {
+            open(adapter.getItem(position).getFile());
+            return false;
+        });
+        adapter.addListener((FlexibleAdapter.OnItemLongClickListener) position ->
+                showFileActions(adapter.getItem(position).getFile()));
+        RecyclerView list = findViewById(R.id.file_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(FileListViewModel.class);
+        viewModel.getCurrentPath().observe(this, folder -> setTitle(folder.equals(root) ? getString(R.string.app_name) : folder.getName()));
+        viewModel.getFileList().observe(this, items -> adapter.updateDataSet(new ArrayList<>(items)));
+
+        findViewById(R.id.fab_main).setOnClickListener(v -> {
+            CreateObjectBottomSheet sheet = new CreateObjectBottomSheet();
+            sheet.setArguments(pathArguments(currentFolder()));
+            sheet.show(getSupportFragmentManager(), "createObject");
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needsRecreate) {
+            needsRecreate = false;
+            recreate();
+        } else {
+            reload();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        File folder = currentFolder();
+        if (folder.equals(root) || folder.getParentFile() == null) {
+            super.onBackPressed();
+        } else {
+            viewModel.setCurrentPath(folder.getParentFile());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.main_search:
+                startActivity(new Intent(this, SearchableActivity.class));
+                return true;
+            case R.id.main_backups:
+                startActivity(new Intent(this, RestDriveActivity.class));
+                return true;
+            case R.id.main_drawer:
+                new BottomNavigationDrawerFragment().show(getSupportFragmentManager(), "drawer");
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onFolderCreated(boolean created) {
+        reload();
+    }
+
+    @Override
+    public void onRenameFinished(boolean renamed) {
+        reload();
+    }
+
+    @Override
+    public void onThemeChanged() {
+        recreate();
+    }
+
+    private File currentFolder() {
+        return viewModel.getCurrentPath().getValue();
+    }
+
+    private void reload() {
+        viewModel.setCurrentPath(currentFolder());
+    }
+
+    private void open(File file) {
+        if (file.isDirectory()) {
+            viewModel.setCurrentPath(file);
+        } else {
+            Intent intent = new Intent(this, ViewNoteActivity.class);
+            intent.putExtra("extraPath", file.getPath());
+            startActivity(intent);
+        }
+    }
+
+    private void showFileActions(File file) {
+        ArrayList<String> actions = new ArrayList<>();
+        actions.add(getString(R.string.rename));
+        actions.add(getString(R.string.move));
+        if (file.isFile()) actions.add(getString(R.string.versions));
+        new AlertDialog.Builder(this)
+                .setTitle(file.getName())
+                .setItems(actions.toArray(new String[0]), (dialog, which) -> {
+                    if (which == 0) {
+                        RenameDialogFragment rename = new RenameDialogFragment();
+                        rename.setArguments(pathArguments(file));
+                        rename.show(getSupportFragmentManager(), "rename");
+                    } else if (which == 1) {
+                        Intent move = new Intent(this, MoveFileActivity.class);
+                        move.putStringArrayListExtra("moveFile", new ArrayList<>(Collections.singletonList(file.getPath())));
+                        startActivity(move);
+                    } else {
+                        Intent versions = new Intent(this, RecoveryActivity.class);
+                        versions.putExtra("restore_file", file.getPath());
+                        startActivity(versions);
+                    }
+                })
+                .show();
+    }
+
+    private static Bundle pathArguments(File file) {
+        Bundle arguments = new Bundle();
+        arguments.putString("extraPath", file.getPath());
+        return arguments;
     }
 }

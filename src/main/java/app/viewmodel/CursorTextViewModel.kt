@@ -32,7 +32,6 @@ class CursorTextViewModel(private val cursorPositionRepository: CursorPositionRe
 
     override fun onCleared() {
         super.onCleared()
-        cursorPositionRepository.cancel()
     }
 
     /**

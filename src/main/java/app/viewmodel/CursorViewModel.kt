@@ -34,7 +34,6 @@ class CursorViewModel(private val cursorPositionRepository: CursorPositionReposi
     override fun onCleared() {
         super.onCleared()
         FileTextRepository().cancel()
-        cursorPositionRepository.cancel()
     }
 
     /**

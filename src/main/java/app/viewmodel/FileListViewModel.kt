@@ -45,6 +45,5 @@ class FileListViewModel(private val fileListAdapterModelRepo: FileListRepository
 
     override fun onCleared() {
         super.onCleared()
-        cursorPositionRepository.cancel()
     }
 }

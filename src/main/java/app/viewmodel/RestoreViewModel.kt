@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import room.lunarBackup.LunarBackupManager
 import room.lunarBackup.LunarEntity
 
@@ -21,7 +22,8 @@ class RestoreViewModel(private val lunarBackup: LunarBackupManager) : ViewModel(
 
     private fun loadRestoreList(file: File): Job {
         return scope.launch {
-            val backups = lunarBackup.listBackups(file)
+            // Room refuses queries on the main thread.
+            val backups = withContext(Dispatchers.IO) { lunarBackup.listBackups(file) }
             restoreList.value = backups
         }
     }

@@ -19,9 +19,8 @@ class CheckCountBackups(
 
     fun checkBackupCounts() = scope.launch {
         val list = listBackups()
-        // Rows arrive newest first. With 12 rows, indices 10 and 11 are deleted, keeping ten, and
-        // eleven rows are left untouched.
-        if (list.size > 11) {
+        // Rows arrive newest first. With 12 rows, indices 10 and 11 are deleted, keeping ten.
+        if (list.size > 10) {
             for (ii in 10 until list.size) {
                 dao.deleteByFileName(list[ii].fileName)
             }

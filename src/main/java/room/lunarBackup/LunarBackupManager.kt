@@ -15,8 +15,8 @@ class LunarBackupManager(
     }
 
     /**
-     * Unlike the other methods, this queries on the caller's thread, and Room rejects main-thread
-     * queries by default.
+     * Unlike the other methods, this queries on the caller's thread, so it must not be the main
+     * thread.
      */
     fun listBackups(file: File): List<LunarEntity> {
         return CheckCountBackups(file,dao).listBackups()

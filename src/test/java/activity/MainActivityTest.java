@@ -39,8 +39,7 @@ public class MainActivityTest {
 
     @Test
     public void startListsFoldersFirstOpensAFolderAndBackReturns() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File notes = new File(Environment.getExternalStorageDirectory(), "MoonWriter");
+        File notes = testing.Storage.reset();
         File folder = new File(notes, "zfolder");
         folder.mkdirs();
         new File(folder, "inner.md").createNewFile();

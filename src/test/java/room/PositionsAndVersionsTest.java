@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -34,31 +32,20 @@ import activity.ViewNoteActivity;
 import app.editor.EditorFragment;
 import app.editor.RenameDialogFragment;
 import room.lunarBackup.LunarBackupManager;
+import testing.Storage;
+
+import static testing.Storage.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionsAndVersionsTest {
     private File note;
 
-    /** Room and the coroutines work on other threads and post back to the main looper. */
-    static <T> T await(Callable<T> value, T expected) throws Exception {
-        T last = null;
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            last = value.call();
-            if (expected.equals(last)) return last;
-            Thread.sleep(50);
-        }
-        return last;
-    }
-
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("disable_preview", true).putBoolean("keyboard_show", true)
                 .putBoolean("showButtonSizeInfo", false).putBoolean("tutorials_create", true).commit();
-        File notes = new File(Environment.getExternalStorageDirectory(), "MoonWriter");
-        notes.mkdirs();
+        File notes = Storage.reset();
         note = new File(notes, "diary.txt");
         Files.writeString(note.toPath(), "first line\nsecond line\n");
     }

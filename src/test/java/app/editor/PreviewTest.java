@@ -1,0 +1,102 @@
+package app.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.Storage.await;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.text.style.UnderlineSpan;
+import android.widget.TextView;
+
+import com.mwriter.moonwriter.R;
+
+import io.noties.markwon.core.spans.HeadingSpan;
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
+import io.noties.markwon.ext.tasklist.TaskListSpan;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import activity.ViewNoteActivity;
+import testing.Storage;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+    private File notes;
+    private ViewNoteActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        notes = Storage.reset();
+    }
+
+    private TextView open(File note) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewNoteActivity.class).putExtra("extraPath", note.getPath());
+        activity = Robolectric.buildActivity(ViewNoteActivity.class, intent).setup().get();
+        return activity.findViewById(R.id.preview_text);
+    }
+
+    private static boolean has(TextView view, Class<?> span) {
+        return view.getText() instanceof Spanned && ((Spanned) view.getText()).getSpans(0, view.length(), span).length > 0;
+    }
+
+    @Test
+    public void markdownIsRendered() throws Exception {
+        File note = new File(notes, "plan.md");
+        Files.writeString(note.toPath(), "# Plan\n\n**bold** ~~gone~~ <u>under</u>\n\n- [ ] task\n");
+        TextView text = open(note);
+        await(() -> text.length() > 0, true);
+        assertTrue(has(text, HeadingSpan.class));
+        assertTrue(has(text, StrongEmphasisSpan.class));
+        assertTrue(has(text, StrikethroughSpan.class));
+        assertTrue(has(text, UnderlineSpan.class));
+        assertTrue(has(text, TaskListSpan.class));
+    }
+
+    @Test
+    public void anEmptyNoteShowsTheHintAndAMissingOneNotFound() throws Exception {
+        File empty = new File(notes, "empty.md");
+        empty.createNewFile();
+        open(empty);
+        TextView head = activity.findViewById(R.id.empty_messages_head);
+        assertEquals(Boolean.TRUE, await(() -> activity.findViewById(R.id.empty_messages_body).isShown(), true));
+        assertTrue(head.isShown());
+
+        open(new File(notes, "gone.md"));
+        head = activity.findViewById(R.id.empty_messages_head);
+        assertEquals("File not found", head.getText().toString());
+        assertTrue(head.isShown());
+    }
+
+    @Test
+    public void shareSendsTheNoteThroughTheFileProvider() throws Exception {
+        File note = new File(notes, "share.txt");
+        Files.writeString(note.toPath(), "to share");
+        TextView text = open(note);
+        await(() -> text.length() > 0, true);
+        shadowOf(activity).clickMenuItem(R.id.share_menu);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.mwriter.moonwriter.utils.GenericFileProvider", stream.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals("to share", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -122,6 +122,9 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
 
             @Override
             public boolean onQueryTextSubmit(String query) {
+                // An AsyncTask runs once, so each query gets a new task.
+                searchTask.cancel(true);
+                searchTask = new SearchTask();
                 searchTask.execute(query);
 
                 return true;

@@ -12,8 +12,7 @@ import java.util.Collections
 import utils.TouchMoveCallback
 
 /**
- * Moves and swipes change only list. Rows are drawn from names and images by position. The item
- * count comes from list.size, so names and images must be at least that long.
+ * Rows are drawn from names and images by position, so a move changes all three lists alike.
  */
 class FormatAdapter(
         val list: ArrayList<Int>,
@@ -29,11 +28,11 @@ class FormatAdapter(
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
-                Collections.swap(list, i, i + 1)
+                for (l in listOf(list, images, names)) Collections.swap(l, i, i + 1)
             }
         } else {
             for (i in fromPosition downTo toPosition + 1) {
-                Collections.swap(list, i, i - 1)
+                for (l in listOf(list, images, names)) Collections.swap(l, i, i - 1)
             }
         }
         notifyItemMoved(fromPosition, toPosition)
@@ -46,11 +45,10 @@ class FormatAdapter(
 
 
     /**
-     * Removes from list only. names and images keep their length.
+     * Every button keeps a slot in the toolbar (save stores all 14), so a swiped row comes back.
      */
     override fun onItemSwiped(position: Int) {
-        list.removeAt(position)
-        notifyItemRemoved(position)
+        notifyItemChanged(position)
     }
 
 

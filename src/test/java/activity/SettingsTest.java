@@ -1,0 +1,126 @@
+package activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.Storage.await;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.mwriter.moonwriter.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import app.adapters.FileItem;
+import app.adapters.FormatAdapter;
+import app.editor.BottomNavigationDrawerFragment;
+import testing.Storage;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private File notes;
+    private SharedPreferences preferences;
+
+    @Before
+    public void setUp() throws Exception {
+        notes = Storage.reset();
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putBoolean("tutorials_create", true).putBoolean("showButtonSizeInfo", false).commit();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSettingWrittenOnTheSettingsScreenIsWhatTheListReads() throws Exception {
+        new File(notes, "apple.txt").createNewFile();
+        new File(notes, "zebra.txt").createNewFile();
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ListPreference sorting = screen.findPreference("sorting");
+        sorting.setValue("From Z to A");
+        SwitchPreferenceCompat thin = screen.findPreference("minimalistic_icons");
+        thin.setChecked(true);
+        assertTrue(MainActivity.needsRecreate);
+        MainActivity.needsRecreate = false;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.file_list);
+        idle();
+        FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
+        assertEquals("zebra.txt", ((FileItem) adapter.getItem(0)).getFile().getName());
+        assertEquals("apple.txt", ((FileItem) adapter.getItem(1)).getFile().getName());
+    }
+
+    @Test
+    public void theThemeSwitchFlipsDarkThemeUnlessDayNightIsOn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationDrawerFragment drawer = new BottomNavigationDrawerFragment();
+        drawer.show(main.getSupportFragmentManager(), "drawer");
+        idle();
+        NavigationView navigation = drawer.getView().findViewById(R.id.navigation_view);
+        navigation.getMenu().performIdentifierAction(R.id.switch_theme, 0);
+        idle();
+        assertTrue(preferences.getBoolean("dark_theme", false));
+
+        preferences.edit().putBoolean("dayNight", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer = new BottomNavigationDrawerFragment();
+        drawer.show(main.getSupportFragmentManager(), "drawer");
+        idle();
+        navigation = drawer.getView().findViewById(R.id.navigation_view);
+        navigation.getMenu().performIdentifierAction(R.id.switch_theme, 0);
+        idle();
+        assertTrue(preferences.getBoolean("dark_theme", false));
+        assertEquals("Turn off the automatic day and night theme first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedButtonOrderIsTheEditorsOrder() throws Exception {
+        FormatPanelSettingActivity format = Robolectric.buildActivity(FormatPanelSettingActivity.class).setup().get();
+        RecyclerView list = format.findViewById(R.id.setting_format_panel_recycler);
+        FormatAdapter adapter = (FormatAdapter) list.getAdapter();
+        adapter.onItemMove(0, 2);
+        adapter.onItemSwiped(5);
+        format.onOptionsItemSelected(new RoboMenuItem(R.id.save_panel_state));
+        assertEquals(List.of(1, 2, 0), adapter.getList().subList(0, 3));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Redo", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.format_text)).getText().toString());
+
+        File note = new File(notes, "n.txt");
+        java.nio.file.Files.writeString(note.toPath(), "text");
+        preferences.edit().putBoolean("disable_preview", true).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewNoteActivity.class).putExtra("extraPath", note.getPath());
+        ViewNoteActivity editor = Robolectric.buildActivity(ViewNoteActivity.class, intent).setup().get();
+        ViewGroup panel = editor.findViewById(R.id.button_panel);
+        assertEquals(R.id.redo, panel.getChildAt(0).getId());
+        assertEquals(R.id.search_in_editor, panel.getChildAt(1).getId());
+        assertEquals(R.id.undo, panel.getChildAt(2).getId());
+        assertFalse(await(() -> panel.getChildCount() == 0, false));
+    }
+}

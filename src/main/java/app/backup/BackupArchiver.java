@@ -120,7 +120,7 @@ public class BackupArchiver {
             ZipFile zipFile = new ZipFile(zipFilePath);
             // This check runs before extraction, so a refused archive writes no files.
             checkEntryPaths(zipFile);
-            zipFile.extractAll(storageRoot);
+            BackupManager.extractKeepingHistory(zipFile, storageRoot);
 
         } catch (ZipException e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class BackupArchiver {
                 zipFile.setPassword(password);
             }
             checkEntryPaths(zipFile);
-            zipFile.extractAll(storageRoot);
+            BackupManager.extractKeepingHistory(zipFile, storageRoot);
 
         } catch (ZipException e) {
             e.printStackTrace();

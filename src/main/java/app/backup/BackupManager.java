@@ -31,6 +31,18 @@ public class BackupManager {
         createBackupFolder();
     }
 
+    /**
+     * Extracts every entry but the backup and restore history, so a restore does not replace the
+     * history with the one the archive was made with.
+     */
+    static void extractKeepingHistory(ZipFile zipFile, String destination) throws ZipException {
+        for (Object header : zipFile.getFileHeaders()) {
+            if (!((FileHeader) header).getFileName().endsWith("/.history.hs")) {
+                zipFile.extractFile((FileHeader) header, destination);
+            }
+        }
+    }
+
     public static void exitApp() {
         System.exit(100);
     }
@@ -120,7 +132,7 @@ public class BackupManager {
                 }
                 // This check must come before extractAll so that a refused archive writes nothing.
                 checkEntryPaths(zipRestore);
-                zipRestore.extractAll(storageRoot);
+                extractKeepingHistory(zipRestore, storageRoot);
 
                 new HistoryLog(
                         "EncryptedBackupArchiveLocal",
@@ -187,7 +199,7 @@ public class BackupManager {
 
                 ZipFile zipRestore = new ZipFile(plainArchivePath);
                 checkEntryPaths(zipRestore);
-                zipRestore.extractAll(storageRoot);
+                extractKeepingHistory(zipRestore, storageRoot);
 
                 new HistoryLog(
                         "NotEncryptedBackupArchiveLocal",

@@ -112,8 +112,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         restoreButton = dBinding.restoreDropBoxButton;
         progressBar = dBinding.dropBoxProgress;
         everydaySwitch = dBinding.everydaySwitch;
-        threeDaysSwitch = dBinding.weekSwitch;
-        weekSwitch = dBinding.threeDaysSwitch;
+        threeDaysSwitch = dBinding.threeDaysSwitch;
+        weekSwitch = dBinding.weekSwitch;
 
         progressBar.setVisibility(View.GONE);
 

@@ -121,6 +121,9 @@ public class RestoreDropBoxBackupWork extends Worker {
         dDailyBackupNotifier.showNotification();
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            // The worker may run in a process where DropBoxActivity never built the client.
+            DropBoxClient.init(getApplicationContext().getSharedPreferences("dropbox-token", Context.MODE_PRIVATE)
+                    .getString("access-token", null));
             ListFolderResult result = DropBoxClient.getClient()
                     .files().listFolder("");
 

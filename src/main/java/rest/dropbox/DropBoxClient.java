@@ -17,8 +17,21 @@ public class DropBoxClient {
                     DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("DropBoxClientFactoryUser");
                     builder.withHttpRequestor(mRequestor);
                     DbxRequestConfig mRequestConfig = builder.build();
-                    client = new com.dropbox.core.v2.DbxClientV2(mRequestConfig, uuId);
+                    client = newClient(mRequestConfig, uuId);
                 }
+        }
+
+        /**
+         * Dropbox's servers, or the ones that the setting -Ddropbox.host=HOST:PORT names (the
+         * replacement server of the README).
+         */
+        static com.dropbox.core.v2.DbxClientV2 newClient(DbxRequestConfig config, String token) {
+                String host = System.getProperty("dropbox.host");
+                if (host == null || host.isEmpty()) return new com.dropbox.core.v2.DbxClientV2(config, token);
+                DbxRequestConfig local = DbxRequestConfig.newBuilder(config.getClientIdentifier())
+                        .withHttpRequestor(new dropbox.PlainHttpRequestor(host)).build();
+                String name = host.split(":")[0];
+                return new com.dropbox.core.v2.DbxClientV2(local, token, new com.dropbox.core.DbxHost(name, name, name, name));
         }
 
         /**

@@ -252,7 +252,7 @@ public class DropBoxUploader {
             Log.e("UploadDropBoxFile", "Invalid <local-path>: not a file.");
         }
         DbxRequestConfig requestConfig = new DbxRequestConfig("DropBoxClientFactoryUser");
-        com.dropbox.core.v2.DbxClientV2 client = new com.dropbox.core.v2.DbxClientV2(requestConfig, dropboxToken);
+        com.dropbox.core.v2.DbxClientV2 client = DropBoxClient.newClient(requestConfig, dropboxToken);
 
         // Files of at most 2 MiB (2,097,152 bytes) go up in one request and anything larger is
         // chunked, so uploadChunked always gets more than two chunks and its too-small guard never

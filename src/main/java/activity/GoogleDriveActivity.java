@@ -513,7 +513,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
         Constraints constraints = builder.build();
 
         PeriodicWorkRequest request = new PeriodicWorkRequest
-                .Builder(DailyCreateDriveBackupWork.class, interval, java.util.concurrent.TimeUnit.HOURS, 15, java.util.concurrent.TimeUnit.HOURS)
+                .Builder(DailyCreateDriveBackupWork.class, interval, java.util.concurrent.TimeUnit.HOURS, 15, java.util.concurrent.TimeUnit.MINUTES)
                 .setConstraints(constraints)
                 .build();
         // REPLACE under the fixed name "scheduleGDBackup" keeps a single periodic backup, and the

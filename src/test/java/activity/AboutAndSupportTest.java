@@ -69,7 +69,12 @@ public class AboutAndSupportTest {
     }
 
     @Test
-    public void aPurchaseIsThankedAndConsumedWithoutOneTheFlowIsCancelled() {
+    public void aPurchaseIsThankedAndConsumedWithoutOneTheFlowIsCancelled() throws Exception {
+        // Snackbars queue behind one another in a process-wide manager; a test's earlier screens
+        // are gone, so it starts afresh.
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         SupportDevActivity support = Robolectric.buildActivity(SupportDevActivity.class).setup().get();
         support.findViewById(R.id.coffee).performClick();
         idle();

@@ -43,10 +43,13 @@ public class DriveServiceFactory {
 
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
         com.google.api.client.json.JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
-        Drive mService = new Drive.Builder(
+        Drive.Builder builder = new Drive.Builder(
                 transport, jsonFactory, withTimeouts(credential))
-                .setApplicationName("MoonWriter")
-                .build();
+                .setApplicationName("MoonWriter");
+        // The setting -Ddrive.host=HOST:PORT points the client at the replacement server (README).
+        String host = System.getProperty("drive.host");
+        if (host != null && !host.isEmpty()) builder.setRootUrl("http://" + host + "/");
+        Drive mService = builder.build();
         return mService;
     }
 

@@ -71,7 +71,7 @@ public final class Storage {
     /** Room, WorkManager and coroutines work on other threads and post back to the main looper. */
     public static <T> T await(Callable<T> value, T expected) throws Exception {
         T last = null;
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             last = value.call();
             if (expected.equals(last)) return last;

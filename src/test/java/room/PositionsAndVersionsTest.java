@@ -81,6 +81,30 @@ public class PositionsAndVersionsTest {
     }
 
     @Test
+    public void previewScrollIsKeptPerFile() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("disable_preview", false).commit();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 300; i++) text.append("line ").append(i).append("\n\n");
+        Files.writeString(note.toPath(), text.toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewNoteActivity.class).putExtra("extraPath", note.getPath());
+        ActivityController<ViewNoteActivity> first = Robolectric.buildActivity(ViewNoteActivity.class, intent).setup();
+        androidx.core.widget.NestedScrollView scroll = first.get().findViewById(R.id.nestedScrl);
+        await(() -> ((TextView) first.get().findViewById(R.id.preview_text)).length() > 0, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        scroll.scrollTo(0, 400);
+        assertEquals(400, scroll.getScrollY());
+        first.pause().stop().destroy();
+
+        ActivityController<ViewNoteActivity> second = Robolectric.buildActivity(ViewNoteActivity.class, intent).setup();
+        androidx.core.widget.NestedScrollView again = second.get().findViewById(R.id.nestedScrl);
+        assertEquals(Integer.valueOf(400), await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            again.computeScroll(); // a frame of the scroll animation, which Robolectric doesn't draw
+            return again.getScrollY();
+        }, 400));
+    }
+
+    @Test
     public void editsLeaveVersionsAtMostTenAndOneIsRestored() throws Exception {
         ActivityController<ViewNoteActivity> controller = openEditor();
         EditorFragment fragment = editor(controller);

@@ -59,6 +59,10 @@ public class LocalBackupTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    private static String error(AlertDialog dialog, int layout) {
+        return String.valueOf(((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(layout)).getError());
+    }
+
     private String history() throws Exception {
         File file = new File(notes, ".history.hs");
         return file.exists() ? Files.readString(file.toPath()) : "";
@@ -98,17 +102,31 @@ public class LocalBackupTest {
         open().restAutoSwitch.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Enter a password", error(dialog, R.id.txtInput_currentPassword));
         ((EditText) dialog.findViewById(R.id.current_password_edit)).setText("moon");
         ((EditText) dialog.findViewById(R.id.repeat_current_password_edit)).setText("sun");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(dialog.isShowing());
+        assertEquals("The passwords do not match", error(dialog, R.id.txtInput_repeat_currentPassword));
         ((EditText) dialog.findViewById(R.id.repeat_current_password_edit)).setText("moon");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
 
         assertTrue(backUpDeleteRestore("[encrypted]"));
+
+        RestDriveBindingBase screen = open();
+        screen.restAutoSwitch.performClick();
+        screen.restAutoSwitch.performClick();
+        idle();
+        AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.old_password_edit)).setText("sun");
+        change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Wrong password", error(change, R.id.txtInput_oldPassword));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("encr_pref_3244", "wrong").commit();

@@ -79,10 +79,12 @@ public class AboutAndSupportTest {
         support.findViewById(R.id.coffee).performClick();
         idle();
         assertTrue(texts(support.getWindow().getDecorView()).contains("Cancelled"));
+        // The message stays a few seconds; the next one waits for it.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
 
         BillingClient.setTestPurchase("pizza300");
         support.findViewById(R.id.pizza).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(texts(support.getWindow().getDecorView()).contains("Thank you for your support!"));
         assertTrue(support.billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().isEmpty());
     }

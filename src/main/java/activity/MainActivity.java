@@ -99,13 +99,18 @@ public class MainActivity extends DaggerAppCompatActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen, which may have added, moved or restored notes.
+        reload();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (needsRecreate) {
             needsRecreate = false;
             recreate();
-        } else {
-            reload();
         }
     }
 

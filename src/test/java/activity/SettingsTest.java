@@ -59,6 +59,8 @@ public class SettingsTest {
     public void aSettingWrittenOnTheSettingsScreenIsWhatTheListReads() throws Exception {
         new File(notes, "apple.txt").createNewFile();
         new File(notes, "zebra.txt").createNewFile();
+        org.robolectric.android.controller.ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        shown.pause();
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ListPreference sorting = screen.findPreference("sorting");
@@ -66,7 +68,11 @@ public class SettingsTest {
         SwitchPreferenceCompat thin = screen.findPreference("minimalistic_icons");
         thin.setChecked(true);
         assertTrue(MainActivity.needsRecreate);
-        MainActivity.needsRecreate = false;
+        MainActivity before = shown.get();
+        shown.resume();
+        idle();
+        assertFalse(MainActivity.needsRecreate);
+        assertTrue(before != shown.get() || before.isDestroyed() || before.isChangingConfigurations());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.file_list);

@@ -63,6 +63,15 @@ public class SettingsTest {
         shown.pause();
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        List<String> opened = new java.util.ArrayList<>();
+        for (int i = 0; i < screen.getPreferenceScreen().getPreferenceCount(); i++) {
+            androidx.preference.PreferenceGroup group = (androidx.preference.PreferenceGroup) screen.getPreferenceScreen().getPreference(i);
+            for (int j = 0; j < group.getPreferenceCount(); j++) {
+                Intent target = group.getPreference(j).getIntent();
+                if (target != null) opened.add(target.getComponent().getClassName());
+            }
+        }
+        assertEquals(List.of(FormatPanelSettingActivity.class.getName(), PrivacyPolicyActivity.class.getName()), opened);
         ListPreference sorting = screen.findPreference("sorting");
         sorting.setValue("From Z to A");
         SwitchPreferenceCompat thin = screen.findPreference("minimalistic_icons");
@@ -88,6 +97,7 @@ public class SettingsTest {
         BottomNavigationDrawerFragment drawer = new BottomNavigationDrawerFragment();
         drawer.show(main.getSupportFragmentManager(), "drawer");
         idle();
+        assertEquals("Hello, UserName!", ((android.widget.TextView) drawer.getView().findViewById(R.id.username_drw)).getText().toString());
         NavigationView navigation = drawer.getView().findViewById(R.id.navigation_view);
         navigation.getMenu().performIdentifierAction(R.id.switch_theme, 0);
         idle();

@@ -1,8 +1,7 @@
 package room.lunarBackup
 
 import androidx.room.Database
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
+import room.OpenedRoomDatabase
 
 /**
  * Changing LunarEntity's columns requires raising version and supplying a Room migration.
@@ -11,15 +10,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
     entities = [LunarEntity::class],
     version = 1
 )
-abstract class LunarDataBase : RoomDatabase() {
+abstract class LunarDataBase : OpenedRoomDatabase() {
     abstract fun getLunarDao(): LunarDao
-
-    /** RoomDatabase's protected state, for the open-helper delegate. */
-    fun callbacks(): List<Callback>? = mCallbacks
-
-    fun setDatabase(db: SupportSQLiteDatabase) {
-        mDatabase = db
-    }
-
-    fun initInvalidationTracker(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 }

@@ -77,7 +77,7 @@ public class BillingClient {
         String sku = params.getSkuDetails().getSku();
         if (sku.equals(testPurchaseSku)) {
             testPurchaseSku = null;
-            Purchase purchase = new Purchase(sku, "token-" + sku + "-" + System.nanoTime());
+            Purchase purchase = new Purchase("token-" + sku + "-" + System.nanoTime());
             owned.add(purchase);
             listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
         } else {

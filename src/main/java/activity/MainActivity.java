@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,6 +65,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Before the delegate is created, so that the night mode takes effect without a recreate.
+        applyTheme(PreferenceManager.getDefaultSharedPreferences(this));
         super.onCreate(savedInstanceState);
         if (settings.isMinimalisticIcons()) setTheme(R.style.MinimalisticNoBar);
         setContentView(R.layout.activity_main);
@@ -158,7 +162,13 @@ public class MainActivity extends DaggerAppCompatActivity implements
 
     @Override
     public void onThemeChanged() {
-        recreate();
+        // A new night mode recreates the running screens.
+        applyTheme(preferences);
+    }
+
+    private static void applyTheme(SharedPreferences preferences) {
+        AppCompatDelegate.setDefaultNightMode(preferences.getBoolean("dayNight", false) ? AppCompatDelegate.MODE_NIGHT_AUTO_TIME
+                : preferences.getBoolean("dark_theme", false) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     private File currentFolder() {

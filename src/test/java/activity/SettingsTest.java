@@ -91,28 +91,43 @@ public class SettingsTest {
         assertEquals("apple.txt", ((FileItem) adapter.getItem(1)).getFile().getName());
     }
 
-    @Test
-    public void theThemeSwitchFlipsDarkThemeUnlessDayNightIsOn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Taps the drawer's theme switch on the shown main screen; returns the drawer's greeting. */
+    private static String switchTheme(org.robolectric.android.controller.ActivityController<MainActivity> shown) {
         BottomNavigationDrawerFragment drawer = new BottomNavigationDrawerFragment();
-        drawer.show(main.getSupportFragmentManager(), "drawer");
+        drawer.show(shown.get().getSupportFragmentManager(), "drawer");
         idle();
-        assertEquals("Hello, UserName!", ((android.widget.TextView) drawer.getView().findViewById(R.id.username_drw)).getText().toString());
-        NavigationView navigation = drawer.getView().findViewById(R.id.navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.switch_theme, 0);
+        String greeting = ((android.widget.TextView) drawer.getView().findViewById(R.id.username_drw)).getText().toString();
+        ((NavigationView) drawer.getView().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.switch_theme, 0);
         idle();
+        return greeting;
+    }
+
+    private static int background(org.robolectric.android.controller.ActivityController<MainActivity> shown) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        shown.get().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        return value.data;
+    }
+
+    @Test
+    public void theThemeSwitchTurnsTheMainScreenDarkAndBackUnlessDayNightIsOn() throws Exception {
+        // AppCompat recreates every screen it knows of when the night mode changes; forget those of earlier tests.
+        java.lang.reflect.Field active = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        active.setAccessible(true);
+        ((java.util.Collection<?>) active.get(null)).clear();
+        org.robolectric.android.controller.ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0xFFFFFFFF, background(shown));
+        assertEquals("Hello, UserName!", switchTheme(shown));
         assertTrue(preferences.getBoolean("dark_theme", false));
+        assertEquals(0xFF121212, background(shown));
+        switchTheme(shown);
+        assertFalse(preferences.getBoolean("dark_theme", false));
+        assertEquals(0xFFFFFFFF, background(shown));
 
         preferences.edit().putBoolean("dayNight", true).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        drawer = new BottomNavigationDrawerFragment();
-        drawer.show(main.getSupportFragmentManager(), "drawer");
-        idle();
-        navigation = drawer.getView().findViewById(R.id.navigation_view);
-        navigation.getMenu().performIdentifierAction(R.id.switch_theme, 0);
-        idle();
-        assertTrue(preferences.getBoolean("dark_theme", false));
+        switchTheme(Robolectric.buildActivity(MainActivity.class).setup());
+        assertFalse(preferences.getBoolean("dark_theme", false));
         assertEquals("Turn off the automatic day and night theme first", ShadowToast.getTextOfLatestToast());
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_AUTO_TIME, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

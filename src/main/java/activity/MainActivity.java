@@ -34,12 +34,13 @@ import app.editor.RenameDialogFragment;
 import app.viewmodel.FileListViewModel;
 import dagger.android.support.DaggerAppCompatActivity;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import org.apache.commons.io.FileUtils;
 import room.lunarBackup.LunarBackupManager;
 import utils.IconSettings;
 
 /**
  * The main screen: the notes folder's list. A folder opens in place and Back goes up; a note opens
- * in ViewNoteActivity; a long press offers rename, move and the note's versions.
+ * in ViewNoteActivity; a long press offers rename, move, the note's versions and delete.
  */
 public class MainActivity extends DaggerAppCompatActivity implements
         FolderDialogFragment.CreateFolderDialogListener, RenameDialogFragment.RenameListener,
@@ -194,10 +195,13 @@ public class MainActivity extends DaggerAppCompatActivity implements
         actions.add(getString(R.string.rename));
         actions.add(getString(R.string.move));
         if (file.isFile()) actions.add(getString(R.string.versions));
+        actions.add(getString(R.string.delete));
         new AlertDialog.Builder(this)
                 .setTitle(file.getName())
                 .setItems(actions.toArray(new String[0]), (dialog, which) -> {
-                    if (which == 0) {
+                    if (which == actions.size() - 1) {
+                        delete(file);
+                    } else if (which == 0) {
                         RenameDialogFragment rename = new RenameDialogFragment();
                         rename.setArguments(pathArguments(file));
                         rename.show(getSupportFragmentManager(), "rename");
@@ -212,6 +216,14 @@ public class MainActivity extends DaggerAppCompatActivity implements
                     }
                 })
                 .show();
+    }
+
+    /** Deletes a note with its stored positions and versions, or a folder with what it holds. */
+    private void delete(File file) {
+        viewModel.saveCursorPosition(file);
+        lunarBackup.deleteBackups(file);
+        FileUtils.deleteQuietly(file);
+        reload();
     }
 
     private static Bundle pathArguments(File file) {

@@ -156,6 +156,30 @@ public class PositionsAndVersionsTest {
         assertEquals(Integer.valueOf(0), await(count, 0));
     }
 
+    @Test
+    public void aLongPressDeletesANoteWithItsVersionsAndKeepsTheOther() throws Exception {
+        File other = new File(note.getParentFile(), "other.txt");
+        Files.writeString(other.toPath(), "kept");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.lunarBackup.saveBackup(note, "old text");
+        main.lunarBackup.saveBackup(other, "other text");
+        Callable<String> counts = () -> runOffMain(() -> main.lunarBackup.listBackups(note).size() + " " + main.lunarBackup.listBackups(other).size());
+        assertEquals("1 1", await(counts, "1 1"));
+        RecyclerView list = main.findViewById(R.id.file_list);
+        await(() -> list.getAdapter().getItemCount(), 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int position = ((app.adapters.FileItem) ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) list.getAdapter()).getItem(0)).getFile().equals(note) ? 0 : 1;
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        AlertDialog actions = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Delete", actions.getListView().getAdapter().getItem(3));
+        actions.getListView().performItemClick(null, 3, 3);
+
+        assertEquals("0 1", await(counts, "0 1"));
+        assertTrue(!note.exists() && other.exists());
+        assertEquals(Integer.valueOf(1), await(() -> list.getAdapter().getItemCount(), 1));
+    }
+
     static <T> T runOffMain(Callable<T> query) throws Exception {
         java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(query);
         new Thread(task).start();

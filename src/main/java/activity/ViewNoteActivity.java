@@ -52,7 +52,8 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
     private Fragment currentFragment;
 
     /**
-     * A click always adds a new editor on the back stack, so Back returns to the preview.
+     * A click always puts a new editor in the preview's place on the back stack, so Back rebuilds
+     * the preview.
      * Otherwise an editor is added only when no fragment is in the host yet.
      */
     private void showEditor(boolean itWasClicked) {
@@ -61,7 +62,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                 currentFragment = new EditorFragment();
                 currentFragment.setArguments(noteArgs);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.frame_layout_host, currentFragment, "EDITOR");
+                fragmentTransaction.replace(R.id.frame_layout_host, currentFragment, "EDITOR");
                 fragmentTransaction.addToBackStack("editorFragment");
                 fragmentTransaction.commit();
             } else {
@@ -154,7 +155,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
                     noteArgs = new Bundle();
 
                     noteArgs.putString("extraPath", data.getPath());
-                    setTitle(FilenameUtils.removeExtension(extraFile.getPath()));
+                    setTitle(FilenameUtils.removeExtension(extraFile.getName()));
                     openNote();
                 } else {
                     Log.i(ViewNoteActivity.class.getSimpleName(), "canWrite: no");

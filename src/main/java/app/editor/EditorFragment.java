@@ -427,10 +427,9 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         mainPanel.addView(children[preferences.getInt("10button", 10)]);
         mainPanel.addView(children[preferences.getInt("11button", 11)]);
         mainPanel.addView(children[preferences.getInt("12button", 12)]);
-        // The fourteenth child is re-added only under this flag. Otherwise it stays detached from
-        // the panel.
+        mainPanel.addView(children[preferences.getInt("13button", 13)]);
+        // The preview (eye) button, in whichever slot it stands, shows only under this flag.
         if (preferences.getBoolean("disable_preview", false)) {
-            mainPanel.addView(children[preferences.getInt("13button", 13)]);
             binding.eyeIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -1,15 +1,21 @@
 package app.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Storage.await;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mwriter.moonwriter.R;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import activity.MainActivity;
 import activity.ViewNoteActivity;
 import testing.Storage;
 
@@ -79,6 +86,41 @@ public class PreviewTest {
         head = activity.findViewById(R.id.empty_messages_head);
         assertEquals("File not found", head.getText().toString());
         assertTrue(head.isShown());
+    }
+
+    @Test
+    public void editFromThePreviewWithTheEyeMovedUpAndBackShowsTheSavedText() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("12button", 13).putInt("13button", 12).putBoolean("showButtonSizeInfo", false).commit();
+        File note = new File(notes, "trip.md");
+        Files.writeString(note.toPath(), "Lisbon");
+        TextView text = open(note);
+        await(() -> text.length() > 0, true);
+        assertFalse(activity.findViewById(R.id.load_view_fragment).isShown());
+        activity.findViewById(R.id.fab_view_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText editor = activity.findViewById(R.id.edit_sp_fr);
+        await(() -> editor.length() > 0, true);
+        assertNull(activity.findViewById(R.id.preview_text));
+        assertSame(activity.findViewById(R.id.button_panel), activity.findViewById(R.id.todo).getParent());
+        assertFalse(activity.findViewById(R.id.preview).isShown());
+
+        editor.append(" with Mia");
+        await(() -> Files.readString(note.toPath()), "Lisbon with Mia");
+        activity.onBackPressed();
+        TextView again = activity.findViewById(R.id.preview_text);
+        assertEquals("Lisbon with Mia", await(() -> again.getText().toString().trim(), "Lisbon with Mia"));
+        assertTrue(activity.findViewById(R.id.fab_view_content).isShown());
+    }
+
+    @Test
+    public void aNoteOpenedByItsPathIsTitledByNameAndGoesUpToTheList() throws Exception {
+        File note = new File(notes, "trip.md");
+        Files.writeString(note.toPath(), "Lisbon");
+        activity = Robolectric.buildActivity(ViewNoteActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(note))).setup().get();
+        assertEquals("trip", activity.getTitle().toString());
+        // The intent that the toolbar's up arrow navigates to (Robolectric doesn't carry out the navigation itself).
+        assertEquals(MainActivity.class.getName(), activity.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

@@ -160,8 +160,7 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
         binding.setActivity(this);
         Objects.requireNonNull(getSupportActionBar()).setElevation(0f);
 
-        // Read once here; onEncryptToggled saves the preference but leaves this field as it is
-        // until the activity is created again.
+        // Kept in step with the preference by saveEncryptSetting.
         encryptPasswords = preferences.getBoolean("switch_pass_encrypt", false);
 
         themeHelper.setVisible(encryptPasswords);
@@ -201,6 +200,7 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
     }
 
     private void saveEncryptSetting(boolean setting) {
+        encryptPasswords = setting;
         preferencesEditor.putBoolean("switch_pass_encrypt", setting).apply();
     }
 

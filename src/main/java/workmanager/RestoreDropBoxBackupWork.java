@@ -91,6 +91,7 @@ public class RestoreDropBoxBackupWork extends Worker {
             // Cancellation is checked once per progress callback; the IOException aborts the
             // download and reaches doWork()'s catch.
             if(state.AppCancelState.downloadCancelled) {
+                state.AppCancelState.downloadCancelled = false;
                 downloader.close();
                 out.close();
                 throw new IOException(getApplicationContext().getString(R.string.download_canceled));

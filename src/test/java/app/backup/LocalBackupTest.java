@@ -72,9 +72,9 @@ public class LocalBackupTest {
         return await(() -> history().split(java.util.regex.Pattern.quote(entry), -1).length > times, true);
     }
 
-    /** Backs up, deletes the notes and restores; true when they came back with their text. */
-    private boolean backUpDeleteRestore(String kind) throws Exception {
-        open().backButton.performClick();
+    /** Backs up on the screen given, deletes the notes and restores; true when they came back with their text. */
+    private boolean backUpDeleteRestore(RestDriveBindingBase screen, String kind) throws Exception {
+        screen.backButton.performClick();
         awaitHistory("Create local backup " + kind, 1);
         FileUtils.deleteDirectory(new File(notes, "sub"));
         new File(notes, "a.txt").delete();
@@ -88,7 +88,7 @@ public class LocalBackupTest {
 
     @Test
     public void plainBackupRestoresTheNotesAndTheHistoryListsBoth() throws Exception {
-        assertTrue(backUpDeleteRestore("[not encrypted]"));
+        assertTrue(backUpDeleteRestore(open(), "[not encrypted]"));
         TextView shown = open().restStatusText;
         assertEquals(Boolean.TRUE, await(() -> shown.getText().toString().contains("Create local backup [not encrypted]")
                 && shown.getText().toString().contains("Restore files from local backup [not encrypted]"), true));
@@ -99,7 +99,8 @@ public class LocalBackupTest {
         MoonWriterKeyChecker.setKeyInstalled(true);
         RuntimeEnvironment.getApplication().getPackageManager()
                 .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
-        open().restAutoSwitch.performClick();
+        RestDriveBindingBase encrypting = open();
+        encrypting.restAutoSwitch.performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -116,7 +117,7 @@ public class LocalBackupTest {
         idle();
         assertFalse(dialog.isShowing());
 
-        assertTrue(backUpDeleteRestore("[encrypted]"));
+        assertTrue(backUpDeleteRestore(encrypting, "[encrypted]"));
 
         RestDriveBindingBase screen = open();
         screen.restAutoSwitch.performClick();

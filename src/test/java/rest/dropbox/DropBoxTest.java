@@ -88,9 +88,12 @@ public class DropBoxTest {
     }
 
     @Test
-    public void linkingShowsTheAccountName() throws Exception {
+    public void linkStartsTheSignInAndALinkedAccountShowsItsName() throws Exception {
         DropBoxBindingBase binding = open();
         assertEquals("Local User", await(() -> binding.dropBoxStatusText.getText().toString(), "Local User"));
+        binding.authDropBoxButton.performClick();
+        Intent signIn = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.dropbox.core.android.AuthActivity.class.getName(), signIn.getComponent().getClassName());
     }
 
     @Test
@@ -102,6 +105,8 @@ public class DropBoxTest {
         assertTrue(new ZipFile(uploads()[0]).getFileHeader("MoonWriter/a.txt") != null);
 
         new File(notes, "a.txt").delete();
+        new CancelDropBoxDownload().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("cancelDropBoxDownload", 1100));
+        assertEquals(ListenableWorker.Result.failure(), Storage.runWorker(RestoreDropBoxBackupWork.class));
         open().restoreDropBoxButton.performClick();
         assertEquals("ENQUEUED workmanager.RestoreDropBoxBackupWork", Storage.work("DropBoxOneWorkRestoreB"));
         assertEquals(ListenableWorker.Result.success(), Storage.runWorker(RestoreDropBoxBackupWork.class));
@@ -128,6 +133,10 @@ public class DropBoxTest {
     @Test
     public void aScheduleSwitchEnqueuesThePeriodicWork() throws Exception {
         DropBoxBindingBase binding = open();
+        // The last switch can be scrolled wholly onto the screen.
+        android.graphics.Rect shown = new android.graphics.Rect(0, 0, binding.weekSwitch.getWidth(), binding.weekSwitch.getHeight());
+        binding.weekSwitch.requestRectangleOnScreen(shown, true);
+        assertTrue(binding.weekSwitch.getGlobalVisibleRect(shown) && shown.height() == binding.weekSwitch.getHeight() && shown.height() > 0);
         binding.threeDaysSwitch.performClick();
         assertEquals("ENQUEUED workmanager.DailyCreateDropBoxWork 12h", Storage.work("scheduleDBBackup"));
         binding.everydaySwitch.performClick();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class StartTest {
 
     @Test
-    public void withoutPermissionSplashOpensPermissionScreenWhoseButtonAsksForIt() {
+    public void withoutPermissionSplashOpensPermissionScreenWhoseButtonAsksForItAndARefusalForGoodOpensSettings() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
@@ -31,6 +31,12 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
         assertEquals(125, request.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        // Refused with "don't ask again": the app's settings dialog opens, as on a device only when declared.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(permission.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        permission.onRequestPermissionsResult(125, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("pub.devrel.easypermissions.AppSettingsDialogHolderActivity", shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -120,16 +120,16 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("accountName", accountName);
                         editor.apply();
+                        // The name is also written to the default preferences under
+                        // "currentAccount", a separate key from the private "accountName", before
+                        // refreshDriveState starts the listing that reads it.
+                        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
+                        prefs.putString("currentAccount", accountName);
+                        prefs.apply();
                         // The credential needs the account before refreshDriveState, or that call
                         // would go back to chooseAccount and open the picker again.
                         credential.setSelectedAccountName(accountName);
                         refreshDriveState();
-
-                        // The name is also written to the default preferences under
-                        // "currentAccount", a separate key from the private "accountName".
-                        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
-                        prefs.putString("currentAccount", accountName);
-                        prefs.apply();
                     }
                 }
                 break;

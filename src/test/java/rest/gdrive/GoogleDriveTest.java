@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import activity.GoogleDriveActivity;
 import app.binding.GoogleDriveBindingBase;
@@ -122,6 +124,16 @@ public class GoogleDriveTest {
         assertEquals("ENQUEUED workmanager.RestoreDriveBackupWork", Storage.work("GoogleDriveOneRestoreB"));
         assertEquals(ListenableWorker.Result.success(), Storage.runWorker(RestoreDriveBackupWork.class));
         assertEquals("first", Files.readString(new File(notes, "a.txt").toPath()));
+    }
+
+    @Test
+    public void theFirstLinkListsTheDriveOfThePickedAccount() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        GoogleDriveBindingBase binding = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.executePendingBindings();
+        assertEquals("me@example.com", binding.gdriveStatusText.getText().toString());
+        assertEquals("Nothing found", binding.gdriveDateText.getText().toString());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
     private Switch threeDaysSwitch;
     private Switch weekSwitch;
     private WorkManager workManager;
+    private LoadAccountTask loadAccountTask;
     @Inject
     public SharedPreferences dropboxPrefs;
     @Inject
@@ -122,7 +123,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         // Account details load only when a network and a stored token are both present. Otherwise
         // a snackbar explains why the panel stays empty.
         if (isNetworkAvailable() & getAccessToken() != null) {
-            new LoadAccountTask().execute();
+            loadAccountTask = new LoadAccountTask();
+            loadAccountTask.execute();
         } else {
             final SnackbarHelper snak = new SnackbarHelper(this, rootLayout,
                     getString(R.string.no_network_connection_available_or_no_token));
@@ -261,7 +263,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        new LoadAccountTask().cancel(true);
+        if (loadAccountTask != null) loadAccountTask.cancel(true);
     }
 
     @Override
@@ -299,7 +301,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         }
 
         if (isNetworkAvailable() & getAccessToken() != null) {
-            new LoadAccountTask().execute();
+            loadAccountTask = new LoadAccountTask();
+            loadAccountTask.execute();
         } else {
             final SnackbarHelper snak = new SnackbarHelper(this, rootLayout,
                     getString(R.string.no_network_connection_available_or_no_token));

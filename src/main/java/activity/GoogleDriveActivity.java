@@ -94,6 +94,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
     private Switch everydaySwitch;
     private Switch threeDaysSwitch;
     private Switch weekSwitch;
+    private DriveFileListTask fileListTask;
 
 
 
@@ -284,7 +285,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
         binding.authGDriveButton.setOnClickListener(v -> refreshDriveState());
 
         // A listing runs at once on create; its result, or its error, sets the status text.
-        new DriveFileListTask().execute();
+        fileListTask = new DriveFileListTask();
+        fileListTask.execute();
 
         workManager.getWorkInfosForUniqueWorkLiveData("scheduleGDBackup").observe(this, list -> {
             // An empty list makes get(0) throw; the catch turns that into the "Disabled IOBE"
@@ -334,7 +336,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        new DriveFileListTask().cancel(true);
+        if (fileListTask != null) fileListTask.cancel(true);
     }
 
     @Override
@@ -374,7 +376,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
                 createButton.setVisibility(View.VISIBLE);
                 restoreButton.setVisibility(View.VISIBLE);
             }
-            new DriveFileListTask().execute();
+            fileListTask = new DriveFileListTask();
+            fileListTask.execute();
         }
     }
 

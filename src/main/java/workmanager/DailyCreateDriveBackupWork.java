@@ -66,8 +66,7 @@ public class DailyCreateDriveBackupWork extends Worker {
             }
             DriveSyncFolder moonWriterSyncFolder = new DriveSyncFolder(getApplicationContext());
             String syncFolderId = moonWriterSyncFolder.getOrCreateSyncFolderId();
-            // When no folder id is available, nothing is uploaded, yet the success history entry
-            // is still written.
+            // When no folder id is available, nothing is uploaded and the run ends as a failure.
             if (!syncFolderId.equals("no_id")) {
                 File localFile;
                 // The encryption switch selects both the archive method and the local file
@@ -103,10 +102,12 @@ public class DailyCreateDriveBackupWork extends Worker {
                 bc.deleteOldBackups();
                 boolean b = localFile.delete();
                 Log.d("CreateDriveBackupWork", "filePath: delete " + b);
+            } else {
+                throw new IOException("The MoonWriterSync folder could not be found or created");
             }
         } catch (IOException e) {
-            // Any IOException from folder lookup, archiving or upload ends here, recorded in
-            // history and shown as a notification.
+            // Any IOException from folder lookup, archiving or upload, or a missing sync folder,
+            // ends here, recorded in history and shown as a notification.
             e.printStackTrace();
             new HistoryLog(cloudFileName, "Create automatic GDrive backup FAILURE! " + e).save();
             GDriveNotifier dDailyBackupNotifier = new GDriveNotifier(getApplicationContext(), 2, e.toString());

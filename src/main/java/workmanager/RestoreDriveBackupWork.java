@@ -102,6 +102,7 @@ public class RestoreDriveBackupWork extends Worker {
                         FileOutputStream fileOutputStream = new FileOutputStream(backupUnzipFile);
                         // The bytes must reach the file before the archiver opens it by path.
                         byteArrayOutputStream.writeTo(fileOutputStream);
+                        fileOutputStream.close();
                         // The current encryption switch decides how the archive is opened,
                         // regardless of how it was created.
                         if (preferences.getBoolean("switch_pass_encrypt", false)) {

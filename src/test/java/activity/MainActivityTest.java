@@ -61,5 +61,7 @@ public class MainActivityTest {
 
         main.onBackPressed();
         assertEquals(top, names(list));
+        // A folder that can't be listed (here, gone since the listing) holds no items.
+        assertEquals(0, new app.backup.FileCounter().countFiles(new File(notes, "gone")));
     }
 }

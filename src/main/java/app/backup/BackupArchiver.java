@@ -113,7 +113,7 @@ public class BackupArchiver {
         createBackupFolder();
     }
 
-    public void unzipPlain(String zipFilePath) {
+    public void unzipPlain(String zipFilePath) throws IOException {
 
         try {
 
@@ -124,12 +124,16 @@ public class BackupArchiver {
 
         } catch (ZipException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
     }
 
 
-    public void restoreEncrypted(String zipFilePath) {
+    /**
+     * A wrong password, a damaged archive or a refused entry is passed on as an IOException.
+     */
+    public void restoreEncrypted(String zipFilePath) throws IOException {
         try {
 
             ZipFile zipFile = new ZipFile(zipFilePath);
@@ -143,6 +147,7 @@ public class BackupArchiver {
 
         } catch (ZipException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 

@@ -112,7 +112,7 @@ public class BackupManager {
                 e.printStackTrace();
 
                 new HistoryLog(
-                        "NotEncryptedBackupArchiveLocal",
+                        "EncryptedBackupArchiveLocal",
                         "Create local backup [encrypted] FAILURE! " + e.getMessage()
                 ).save();
 

@@ -4,12 +4,11 @@ import java.io.File;
 
 public class FileCounter {
     /**
-     * Counts only the entries TextFileFilter accepts. If dir cannot be listed, listFiles returns
-     * null.
+     * Counts only the entries TextFileFilter accepts. A dir that cannot be listed counts 0.
      */
     public int countFiles(File dir){
         File[] files = new File(dir.getPath()).listFiles(new TextFileFilter());
-        return files.length;
+        return files == null ? 0 : files.length;
     }
 
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 
 class PrepareTempFile ( private val context: Context, private val data: Uri)  {
@@ -19,8 +20,8 @@ class PrepareTempFile ( private val context: Context, private val data: Uri)  {
         private val job = SupervisorJob()
         private val scope = CoroutineScope(Dispatchers.Main + job)
         /**
-         * Each start overwrites this same file. The .temp directory is not created here, so
-         * opening the stream throws if it is missing.
+         * Each start overwrites this same file. The .temp directory is not created here, so the
+         * copy fails if it is missing.
          */
         private val tempFile = File("${Environment.getExternalStorageDirectory().absolutePath}/MoonWriter/.temp/temp_file.tmp")
         /** The copy's path arrives once the copy is done. */
@@ -37,8 +38,14 @@ class PrepareTempFile ( private val context: Context, private val data: Uri)  {
         }
 
         private fun openAndCopy(){
-            // If the resolver returns a null stream, the temp file is left untouched.
-            context.contentResolver.openInputStream(data)?.let { copyStream(tempFile, it) }
+            // If the resolver returns a null stream, the temp file is left untouched. If the uri
+            // or the copy can't be opened, the old copy is removed, so the note shows as not found.
+            try {
+                context.contentResolver.openInputStream(data)?.let { copyStream(tempFile, it) }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                tempFile.delete()
+            }
         }
 
         private fun copyStream(file: File, stream: InputStream){

@@ -226,6 +226,7 @@ public class DropBoxUploader {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             Log.e("UploadDropBoxFile", "Error uploading to Dropbox: interrupted during backoff.", ex);
             DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
             cdn.showNotification();

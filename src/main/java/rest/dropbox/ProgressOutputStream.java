@@ -10,7 +10,7 @@ public class ProgressOutputStream extends OutputStream {
     private final OutputStream out;
     private final ProgressListener listener;
     private final long total;
-    private int count = 0;
+    private long count = 0;
 
     public ProgressOutputStream(OutputStream out, long total, ProgressListener listener) {
         this.out = out;
@@ -39,14 +39,14 @@ public class ProgressOutputStream extends OutputStream {
     }
 
     @Override
-    public void write(int b) {
-        // This override declares no IOException, so failures are printed and never reach the
-        // caller.
+    public void write(int b) throws IOException {
+        // Failures, a cancel among them, are printed and passed on to the caller.
         try {
             out.write(b);
             progress(1);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

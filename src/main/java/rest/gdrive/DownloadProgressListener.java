@@ -79,7 +79,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
                 break;
             case MEDIA_COMPLETE:
                 // If a cancel was requested but not yet consumed, the success notification is
-                // suppressed.
+                // suppressed, and the flag is cleared so the next download is not aborted.
                 if(!AppCancelState.downloadCanceled) {
                     Log.i("FileDownload", "Download is complete!");
                     NotificationCompat.Builder notificationBuilderSuccess = new NotificationCompat.Builder(context, "gdrive_channel")
@@ -94,6 +94,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
                         manager.notify(777, notificationBuilderSuccess.build());
                     }
                 }
+                AppCancelState.downloadCanceled = false;
         }
     }
 }

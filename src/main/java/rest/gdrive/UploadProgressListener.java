@@ -84,6 +84,8 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
                 if(!AppCancelState.uploadCanceled){
                     Log.i("FileUpload", "Upload is complete!" + uploader.getProgress());
                 }
+                // A cancel that came too late to stop this upload must not abort the next one.
+                AppCancelState.uploadCanceled = false;
 
                 // Notification Upload ended
                 GDriveNotifier gDriveNotifier = new GDriveNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + fileName);

@@ -86,6 +86,13 @@ public class PreviewTest {
         head = activity.findViewById(R.id.empty_messages_head);
         assertEquals("File not found", head.getText().toString());
         assertTrue(head.isShown());
+
+        // Another app's link to a note that is gone: the read-only copy can't be made.
+        activity = Robolectric.buildActivity(ViewNoteActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(notes, "gone.md")))).setup().get();
+        assertEquals("File not found", await(() -> {
+            TextView linked = activity.findViewById(R.id.empty_messages_head);
+            return linked != null && linked.isShown() ? linked.getText().toString() : null;
+        }, "File not found"));
     }
 
     @Test

@@ -155,6 +155,17 @@ public class GoogleDriveTest {
     }
 
     @Test
+    public void aRunThatCannotReachTheSyncFolderFails() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("currentAccount", "me@example.com").commit();
+        System.setProperty("drive.host", "127.0.0.1:1");
+        try {
+            assertEquals(ListenableWorker.Result.failure(), Storage.runWorker(DailyCreateDriveBackupWork.class));
+        } finally {
+            System.setProperty("drive.host", server.host());
+        }
+    }
+
+    @Test
     public void aScheduleSwitchEnqueuesThePeriodicWork() throws Exception {
         open().threeDaysSwitch.performClick();
         assertEquals("ENQUEUED workmanager.DailyCreateDriveBackupWork 12h", Storage.work("scheduleGDBackup"));

@@ -76,7 +76,7 @@ public class FormatPanelSettingActivity extends dagger.android.support.DaggerApp
 
         // Cleared in place so the adapter keeps holding the same list.
         buttonOrder.clear();
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 14; i++) {
             buttonOrder.add(i);
         }
 

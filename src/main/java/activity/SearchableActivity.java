@@ -156,19 +156,22 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
     @SuppressLint("StaticFieldLeak")
     class SearchTask extends AsyncTask<String, String, Void> {
         String failedFileName = "";
+        // Copied on the main thread before the run, so a refresh of allFiles doesn't change the
+        // list while it is scanned.
+        ArrayList<File> searchedFiles;
 
         @Override
         protected Void doInBackground(String... query) {
             // Replaced on every run and read by onPostExecute.
             matchedFiles = new ArrayList<>();
 
-            for (File file : allFiles) {
+            for (File file : searchedFiles) {
                 File path = new File(file.getPath());
-                try {
+                // The reader is closed however the read ends.
+                try (BufferedReader br = new BufferedReader(new FileReader(path))) {
                     StringBuilder text = new StringBuilder();
                     // Each file is read whole into memory, with a newline after every line, before
                     // matching; the OutOfMemoryError this can raise is caught below.
-                    BufferedReader br = new BufferedReader(new FileReader(path));
 
                     do {
                         String line = br.readLine();
@@ -190,11 +193,10 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
                         matchedFiles.add(file);
                     }
                     publishProgress(file.getName());
-                    br.close();
                 } catch (IOException | OutOfMemoryError e) {
                     failedFileName = file.getName();
                     if (searchTask != null) searchTask.cancel(true);
-                    new SnackbarHelper(SearchableActivity.this, resultList, "Error! File " + failedFileName + " very BIG! VM OutMemoryError").showMessage();
+                    runOnUiThread(() -> new SnackbarHelper(SearchableActivity.this, resultList, "Error! File " + failedFileName + " very BIG! VM OutMemoryError").showMessage());
                     e.printStackTrace();
                     System.gc();
                     break;
@@ -219,6 +221,7 @@ public class SearchableActivity extends dagger.android.support.DaggerAppCompatAc
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            searchedFiles = new ArrayList<>(allFiles);
             progressBar.setVisibility(View.VISIBLE);
             resultList.setVisibility(View.GONE);
             progressText.setVisibility(View.VISIBLE);

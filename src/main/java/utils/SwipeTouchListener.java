@@ -15,9 +15,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // performClick runs on every touch event, including moves and ups, before the gesture
-        // detector sees it.
-        v.performClick();
+        // A touch ends in one click, on its up event; every event reaches the gesture detector.
+        if (event.getAction() == MotionEvent.ACTION_UP) v.performClick();
         return gestureDetector.onTouchEvent(event);
     }
 

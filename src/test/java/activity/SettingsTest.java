@@ -9,6 +9,10 @@ import static testing.Storage.await;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
@@ -153,5 +157,25 @@ public class SettingsTest {
         assertEquals(R.id.search_in_editor, panel.getChildAt(1).getId());
         assertEquals(R.id.undo, panel.getChildAt(2).getId());
         assertFalse(await(() -> panel.getChildCount() == 0, false));
+    }
+    @Test
+    public void aLongPressedRowIsDraggedUp() throws Exception {
+        FormatPanelSettingActivity format = Robolectric.buildActivity(FormatPanelSettingActivity.class).setup().get();
+        RecyclerView list = format.findViewById(R.id.setting_format_panel_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        // Up by a row and a quarter: over the row above, still inside the list.
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - i * row.getHeight() / 4f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 5 * row.getHeight() / 4f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0, 2, 1), ((FormatAdapter) list.getAdapter()).getList().subList(0, 3));
     }
 }

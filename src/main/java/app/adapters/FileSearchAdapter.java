@@ -154,11 +154,13 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
         @Override
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             String charString = charSequence.toString().toLowerCase(Locale.getDefault());
-            items.clear();
+            // Filtering runs on a worker thread, so the matches go into a list of their own;
+            // items is rewritten in publishResults, on the main thread.
+            List<File> matches = new ArrayList<>();
 
             // An empty query restores every file from allFiles.
             if (charString.length() == 0) {
-                items.addAll(allFiles);
+                matches.addAll(allFiles);
 
             } else {
 
@@ -168,22 +170,23 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
                     final String fileNameSearch = fileName.toLowerCase(Locale.getDefault());
 
                     if (fileNameSearch.contains(charString)) {
-                        items.add(file);
+                        matches.add(file);
                     }
                 }
             }
 
 
-            // publishResults never reads these values. items has already been rewritten above, so
-            // publishing only triggers a redraw.
             results = new FilterResults();
-            results.values = items;
-            results.count = items.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
+        @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
+            items.clear();
+            items.addAll((List<File>) results.values);
             notifyDataSetChanged();
         }
     }

@@ -72,7 +72,8 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
      LinearLayout mainPanel;
     private EditText linkNameInput;
     private EditText linkInput;
-     File file;
+    // Without a path argument this names no file, and the editor loads nothing.
+     File file = new File(filePath);
     private androidx.appcompat.app.AlertDialog dialog;
     /**
      * lastPosition holds the caret offset saved when search opens, and it is restored when search
@@ -138,7 +139,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             }
             myArguments = new Bundle();
             myArguments.putString("extraPath", filePath);
-            if (filePath.equals(TEMP_FILE.getAbsolutePath())) {
+            if (TEMP_FILE.getAbsolutePath().equals(filePath)) {
                 editable = false;
                 f.hide();
                 hint.setVisibility(View.VISIBLE);
@@ -226,7 +227,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
 
         if (file.exists()) {
             fileViewModel = ViewModelProviders.of(this, viewModelFactory).get(CursorViewModel.class);
-            fileViewModel.loadText(file).observe(this, content -> {
+            fileViewModel.loadText(file).observe(getViewLifecycleOwner(), content -> {
                 progressBar.setVisibility(View.GONE);
                 sizeViewModel.setLabel(dateFormat.format(lastModified));
                 try {
@@ -252,7 +253,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
 
                     // The cursor is restored only when the keyboard is set to show on open.
                     // Otherwise the saved position is ignored.
-                    fileViewModel.loadCursorPosition(file).observe(this, savedCursorPosition -> {
+                    fileViewModel.loadCursorPosition(file).observe(getViewLifecycleOwner(), savedCursorPosition -> {
                         if (showKeyboard) {
                             InputMethodManager imm = (InputMethodManager)  Objects.requireNonNull(getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
@@ -284,7 +285,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             editor.addTextChangedListener(new EditorWatcher(this));
 
             searchViewModel = ViewModelProviders.of(this).get(SearchTextViewModel.class);
-            searchViewModel.observeHighlightedText().observe(this, charSequence -> {
+            searchViewModel.observeHighlightedText().observe(getViewLifecycleOwner(), charSequence -> {
                 // The highlighted text replaces the editor content only while search is active.
                 // After closing, searchClick is false and these updates are dropped.
                 if (searchClick)
@@ -294,13 +295,13 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             data = new ArrayList<>();
 
             // Every new result set restarts navigation at the first match.
-            searchViewModel.observeMatchIndices().observe(this, integers -> {
+            searchViewModel.observeMatchIndices().observe(getViewLifecycleOwner(), integers -> {
                 data = new ArrayList<>();
                 current = 0;
                 data.addAll(integers);
             });
 
-            searchViewModel.observePlainText().observe(this, charSequence -> {
+            searchViewModel.observePlainText().observe(getViewLifecycleOwner(), charSequence -> {
                 // setBoolean is raised only by close_search, so this runs once per close and then
                 // clears itself.
                 if (setBoolean) {

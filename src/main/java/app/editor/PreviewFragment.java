@@ -42,7 +42,8 @@ import utils.SnackbarHelper;
 public class PreviewFragment extends DaggerFragment {
 
     private ProgressBar progressBar;
-    private File file;
+    // Without a path argument this names no file, which shows as not found.
+    private File file = new File("");
     private CursorTextViewModel viewModel;
     /**
      * Must be set by PreviewFragmentMembersInjector before onCreateView, which builds the view
@@ -107,8 +108,8 @@ public class PreviewFragment extends DaggerFragment {
         try {
             if (getArguments() != null) {
                 path = getArguments().getString("extraPath");
-                // A missing "extraPath" throws here and lands in the catch below, which only shows
-                // an error toast.
+                // A missing "extraPath" throws here and lands in the catch below, which shows an
+                // error toast; the note then shows as not found.
                 file = new File(Objects.requireNonNull(getArguments().getString("extraPath")));
                 fromEditFragment = getArguments().getBoolean("fromEditFrag");
                 // The temp file is read-only: hide the FAB and show the read-only label
@@ -147,7 +148,7 @@ public class PreviewFragment extends DaggerFragment {
         // Grab view model using factory
         viewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(CursorTextViewModel.class);
         if (file.exists()) {
-            viewModel.loadText(file).observe(this, s -> {
+            viewModel.loadText(file).observe(getViewLifecycleOwner(), s -> {
                 try {
                     // The preference names a file under assets/fonts; if it cannot be loaded, the
                     // bundled default is tried next.
@@ -199,7 +200,7 @@ public class PreviewFragment extends DaggerFragment {
                             contentView.setText(s);
                         }
                         // Restore the saved scroll position
-                        viewModel.loadCursorPosition(file).observe(this, integer -> {
+                        viewModel.loadCursorPosition(file).observe(getViewLifecycleOwner(), integer -> {
                             // Requested after the text is set, so the offset applies to the filled
                             // view; null means no saved position.
                             if (integer != null) {

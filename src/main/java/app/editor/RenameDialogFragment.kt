@@ -76,7 +76,9 @@ class RenameDialogFragment : DaggerDialogFragment(), DialogInterface.OnClickList
         textInputLayoutEditName = dialog!!.findViewById(R.id.txtInput_rename_dialog)
         title = dialog!!.findViewById(R.id.rename_title)
 
-        dialogEditText.setText(FilenameUtils.removeExtension(File(filePath).name))
+        // The current name is filled in only while the field is empty, so a name being typed
+        // survives a return to the dialog.
+        if (dialogEditText.text.isNullOrEmpty()) dialogEditText.setText(FilenameUtils.removeExtension(File(filePath).name))
 
         // isDirectory is false for a path that does not exist, so such paths get the file labels.
         if (File(filePath).isDirectory) {

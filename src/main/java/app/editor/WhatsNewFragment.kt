@@ -78,4 +78,11 @@ class WhatsNewFragment : Fragment() {
         fab.show()
         appBarLayout.setExpanded(true, true)
     }
+
+    override fun onResume() {
+        super.onResume()
+        // Hidden again when the fragment comes back to the foreground.
+        fab.hide()
+        appBarLayout.setExpanded(false, false)
+    }
 }

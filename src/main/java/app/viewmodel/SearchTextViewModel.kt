@@ -62,7 +62,8 @@ class SearchTextViewModel : ViewModel(), AnkoLogger {
             }
             //ends
             //highlights search results
-            if (!skipSearch) {
+            // An empty query matches nothing; it would match at the same place forever.
+            if (!skipSearch && searchQuery.isNotEmpty()) {
                 var pos = TextUtils.indexOf(highlightedStr, searchQuery)
                 while (pos >= 0) {
                     indices.add(pos)

@@ -96,6 +96,21 @@ public class PreviewTest {
     }
 
     @Test
+    public void fragmentsGivenNoPathOpenOnNoNote() throws Exception {
+        activity = Robolectric.buildActivity(ViewNoteActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewNoteActivity.class)).setup().get();
+        androidx.fragment.app.Fragment[] fragments = {new PreviewFragment(), new PreviewFragment(), new EditorFragment(), new EditorFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            // No arguments, then arguments without the path.
+            if (i % 2 == 1) fragments[i].setArguments(new android.os.Bundle());
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout_host, fragments[i]).commitNow();
+            assertTrue(fragments[i].getView() != null);
+        }
+        for (int i = 0; i < 2; i++) {
+            assertEquals("File not found", ((TextView) fragments[i].getView().findViewById(R.id.empty_messages_head)).getText().toString());
+        }
+    }
+
+    @Test
     public void editFromThePreviewWithTheEyeMovedUpAndBackShowsTheSavedText() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("12button", 13).putInt("13button", 12).putBoolean("showButtonSizeInfo", false).commit();

@@ -21,7 +21,7 @@ public class Attribute implements Map.Entry<String, String>, Cloneable  {
 	public Attribute(String key, String value, Attributes parent) {
 		b_2.a((Object) key);
 		this.key = key.trim();
-		b_2.b(key);
+		b_2.b(this.key);
 		this.value = value;
 		this.parent = parent;
 	}

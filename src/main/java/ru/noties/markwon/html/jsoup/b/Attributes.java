@@ -61,7 +61,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 	/**
 	 * Test if this Attribute list is equal to another Attribute list, by testing the list contents.
 	 * @param o  other object to test
-	 * @return true if arrays have the same size and contents
+	 * @return true if arrays have the same size and contents, in the slots in use
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -69,8 +69,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 		if (o == null || Attributes.class != o.getClass()) return false;
 		Attributes that = (Attributes) o;
 		if (count != that.count) return false;
-		if (!Arrays.equals(keys, that.keys)) return false;
-		return Arrays.equals(vals, that.vals);
+		if (!Arrays.equals(copyOf(keys, count), copyOf(that.keys, count))) return false;
+		return Arrays.equals(copyOf(vals, count), copyOf(that.vals, count));
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 	@Override
 	public int hashCode() {
 		int result = count;
-		result = 31 * result + Arrays.hashCode(keys);
-		result = 31 * result + Arrays.hashCode(vals);
+		result = 31 * result + Arrays.hashCode(copyOf(keys, count));
+		result = 31 * result + Arrays.hashCode(copyOf(vals, count));
 		return result;
 	}
 

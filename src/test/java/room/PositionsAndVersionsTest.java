@@ -158,7 +158,8 @@ public class PositionsAndVersionsTest {
 
     @Test
     public void aLongPressDeletesANoteWithItsVersionsAndKeepsTheOther() throws Exception {
-        File other = new File(note.getParentFile(), "other.txt");
+        // The other note's name holds this one's.
+        File other = new File(note.getParentFile(), "old diary.txt");
         Files.writeString(other.toPath(), "kept");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.lunarBackup.saveBackup(note, "old text");

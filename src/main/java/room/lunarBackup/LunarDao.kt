@@ -9,16 +9,17 @@ interface LunarDao {
 
 
     /**
-     * Prefix match on name, newest first; checkBackupCounts relies on this order to keep recent
-     * rows.
+     * The versions of one note, named "<name>[<time>].txt", newest first; checkBackupCounts relies
+     * on this order to keep recent rows.
      */
-    @Query("SELECT * FROM tb WHERE fileName LIKE (:name) || '%' ORDER BY createTime DESC")
+    @Query("SELECT * FROM lunar_backup WHERE fileName LIKE (:name) || '[%' ORDER BY time DESC")
     fun findByFileName(name: String): List<LunarEntity>
 
     @Insert
     fun insert(entity: LunarEntity)
 
-    @Query("DELETE FROM tb WHERE fileName LIKE (:name) || '.' || '%'")
+    /** Deletes the version whose fileName is name. */
+    @Query("DELETE FROM lunar_backup WHERE fileName LIKE (:name)")
     fun deleteByFileName(name: String)
 
 }

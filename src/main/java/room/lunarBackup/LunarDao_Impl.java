@@ -53,9 +53,9 @@ public final class LunarDao_Impl implements LunarDao {
 
   @Override
   public List<LunarEntity> findByFileName(final String fileName) {
-    // Substring match: "abc" finds "xabcx". A null argument makes the whole pattern NULL, so no
-    // rows match. Results come newest time first.
-    final String _sql = "SELECT * FROM lunar_backup WHERE  fileName LIKE  '%' || ? || '%' ORDER BY time DESC";
+    // The versions of one note: "abc" finds "abc[...]", not "xabc[...]" or "abcd[...]". A null
+    // argument makes the whole pattern NULL, so no rows match. Results come newest time first.
+    final String _sql = "SELECT * FROM lunar_backup WHERE  fileName LIKE  ? || '[%' ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (fileName == null) {
       _statement.bindNull(1);

@@ -47,8 +47,8 @@ class HistoryWriter extends Thread {
                     log.historyText.append('\n');
                 }
 
-                // Each entry is a blank line, then the date, the message and the archive name, each on
-                // its own line.
+                // Each entry is a blank line, then the date, the message and the archive name,
+                // each on its own line.
                 log.historyText
                         .append("\n")
                         .append(date)

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import app.model.ItemViewModel;
 
@@ -107,8 +108,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The literal case labels match the REQUEST_* constants; change both together.
-            case 1000 /*REQUEST_ACCOUNT_PICKER*/:
+            case REQUEST_ACCOUNT_PICKER:
                 if (resultCode == RESULT_OK && data != null &&
                         data.getExtras() != null) {
                     String accountName =
@@ -135,13 +135,13 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
                 }
                 break;
 
-            case 1001 /*REQUEST_AUTHORIZATION*/:
+            case REQUEST_AUTHORIZATION:
                 if (resultCode == RESULT_OK) {
                     refreshDriveState();
                 }
                 break;
 
-            case 1002 /*REQUEST_GOOGLE_PLAY_SERVICES*/:
+            case REQUEST_GOOGLE_PLAY_SERVICES:
                 // Without a working Play services install, only a message is shown; on success the
                 // whole state check runs again.
                 if (resultCode != RESULT_OK) {
@@ -186,8 +186,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
         weekSwitch.setChecked(isScheduled("week"));
 
         binding.everydaySwitch.setChecked(isScheduled("everyday"));
-        everydaySwitch.setOnCheckedChangeListener((buttonView, isCheck) -> {
-            if (isCheck) {
+        everydaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 CloudChecker checker = new CloudChecker(this);
                 if (checker.isCloudConfigured()) checkSchedule("everyday");
                 else {
@@ -199,8 +199,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
             } else uncheckSchedule("everyday");
         });
 
-        threeDaysSwitch.setOnCheckedChangeListener((buttonView, isCheck) -> {
-            if (isCheck) {
+        threeDaysSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 CloudChecker checker = new CloudChecker(this);
                 if (checker.isCloudConfigured()) checkSchedule("3days");
                 else {
@@ -210,8 +210,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
             } else uncheckSchedule("3days");
         });
 
-        weekSwitch.setOnCheckedChangeListener((buttonView, isCheck) -> {
-            if (isCheck) {
+        weekSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 CloudChecker checker = new CloudChecker(this);
                 if (checker.isCloudConfigured()) checkSchedule("week");
                 else {
@@ -401,8 +401,8 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
     }
 
     /**
-     * EasyPermissions calls this method again once GET_ACCOUNTS is granted for request 1003, so it
-     * must keep taking no arguments.
+     * EasyPermissions calls this method again once GET_ACCOUNTS is granted for
+     * REQUEST_PERMISSION_GET_ACCOUNTS, so it must keep taking no arguments.
      */
     @AfterPermissionGranted(REQUEST_PERMISSION_GET_ACCOUNTS)
     private void chooseAccount() {
@@ -516,7 +516,7 @@ public class GoogleDriveActivity extends DaggerAppCompatActivity implements Easy
         Constraints constraints = builder.build();
 
         PeriodicWorkRequest request = new PeriodicWorkRequest
-                .Builder(DailyCreateDriveBackupWork.class, interval, java.util.concurrent.TimeUnit.HOURS, 15, java.util.concurrent.TimeUnit.MINUTES)
+                .Builder(DailyCreateDriveBackupWork.class, interval, TimeUnit.HOURS, 15, TimeUnit.MINUTES)
                 .setConstraints(constraints)
                 .build();
         // REPLACE under the fixed name "scheduleGDBackup" keeps a single periodic backup, and the

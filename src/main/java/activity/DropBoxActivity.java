@@ -79,7 +79,7 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
     private WorkManager workManager;
     private LoadAccountTask loadAccountTask;
     @Inject
-    public SharedPreferences dropboxPrefs;
+    public SharedPreferences preferences;
     @Inject
     public IconSettings settings;
 
@@ -104,21 +104,21 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         }
 
         statusPanel = new HeaderViewModel();
-        final DropBoxBindingBase dBinding = DataBindingUtil.setContentView(this, R.layout.activity_drop_box);
-        dBinding.setDropBoxState(statusPanel);
+        final DropBoxBindingBase binding = DataBindingUtil.setContentView(this, R.layout.activity_drop_box);
+        binding.setDropBoxState(statusPanel);
         Objects.requireNonNull(getSupportActionBar()).setElevation(0.0F);
 
         workManager = WorkManager.getInstance();
-        backupButton = dBinding.createDropBoxBackupButton;
-        restoreButton = dBinding.restoreDropBoxButton;
-        progressBar = dBinding.dropBoxProgress;
-        everydaySwitch = dBinding.everydaySwitch;
-        threeDaysSwitch = dBinding.threeDaysSwitch;
-        weekSwitch = dBinding.weekSwitch;
+        backupButton = binding.createDropBoxBackupButton;
+        restoreButton = binding.restoreDropBoxButton;
+        progressBar = binding.dropBoxProgress;
+        everydaySwitch = binding.everydaySwitch;
+        threeDaysSwitch = binding.threeDaysSwitch;
+        weekSwitch = binding.weekSwitch;
 
         progressBar.setVisibility(View.GONE);
 
-        rootLayout = dBinding.backupLayout;
+        rootLayout = binding.backupLayout;
 
         // Account details load only when a network and a stored token are both present. Otherwise
         // a snackbar explains why the panel stays empty.
@@ -126,16 +126,15 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
             loadAccountTask = new LoadAccountTask();
             loadAccountTask.execute();
         } else {
-            final SnackbarHelper snak = new SnackbarHelper(this, rootLayout,
-                    getString(R.string.no_network_connection_available_or_no_token));
-            snak.showMessage();
+            new SnackbarHelper(this, rootLayout,
+                    getString(R.string.no_network_connection_available_or_no_token)).showMessage();
         }
 
 
 
         // The sign-in result is read in onResume, which runs when this activity comes back to the
         // front.
-        dBinding.authDropBoxButton.setOnClickListener(v -> Auth.startOAuth2Authentication(DropBoxActivity.this,
+        binding.authDropBoxButton.setOnClickListener(v -> Auth.startOAuth2Authentication(DropBoxActivity.this,
                 getString(R.string.app_key)));
 
 
@@ -203,8 +202,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         });
 
         //DAILY WORKS
-        everydaySwitch.setOnCheckedChangeListener((compoundButton, prefSet) -> {
-            if (prefSet) {
+        everydaySwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 if (new CloudChecker(this).isCloudConfigured()) {
                     enableSchedule("everydayDB");
                 } else {
@@ -219,8 +218,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         });
 
         //THREE_DAYS WORK
-        threeDaysSwitch.setOnCheckedChangeListener((compoundButton, prefSet) -> {
-            if (prefSet) {
+        threeDaysSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 if (new CloudChecker(this).isCloudConfigured()) {
                     enableSchedule("3daysDB");
                 } else {
@@ -233,8 +232,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
         });
 
         //WEEK WORK
-        weekSwitch.setOnCheckedChangeListener((compoundButton, prefSet) -> {
-            if (prefSet) {
+        weekSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 if (new CloudChecker(this).isCloudConfigured()) {
                     enableSchedule("weekDB");
                 } else {
@@ -252,8 +251,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
             if (workInfos != null) {
                 try {
                     statusPanel.setHint(getString(R.string.work_status, workInfos.get(0).getState()));
-                } catch (IndexOutOfBoundsException iabe) {
-                    iabe.printStackTrace();
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
                     statusPanel.setHint(getString(R.string.work_status, "Disabled IOBE"));
                 }
             }
@@ -304,9 +303,8 @@ public class DropBoxActivity extends DaggerAppCompatActivity {
             loadAccountTask = new LoadAccountTask();
             loadAccountTask.execute();
         } else {
-            final SnackbarHelper snak = new SnackbarHelper(this, rootLayout,
-                    getString(R.string.no_network_connection_available_or_no_token));
-            snak.showMessage();
+            new SnackbarHelper(this, rootLayout,
+                    getString(R.string.no_network_connection_available_or_no_token)).showMessage();
         }
 
     }

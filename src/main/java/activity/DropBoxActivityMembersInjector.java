@@ -7,8 +7,8 @@ import utils.IconSettings;
  * Writes the injected values into DropBoxActivity's fields.
  */
 public final class DropBoxActivityMembersInjector {
-  public static void injectPreferences(DropBoxActivity instance, SharedPreferences dropboxPrefs) {
-    instance.dropboxPrefs = dropboxPrefs;
+  public static void injectPreferences(DropBoxActivity instance, SharedPreferences preferences) {
+    instance.preferences = preferences;
   }
 
   public static void injectSettings(DropBoxActivity instance, IconSettings settings) {

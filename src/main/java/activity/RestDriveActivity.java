@@ -37,7 +37,7 @@ import utils.SnackbarHelper;
  * set before onCreate runs, which reads themeSettings first.
  */
 public class RestDriveActivity extends dagger.android.support.DaggerAppCompatActivity {
-    private IconViewModel themeHelper;
+    private IconViewModel restDriveState;
 
     private RestDriveBindingBase binding;
     public SharedPreferences preferences;
@@ -94,42 +94,42 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
             dialog.dismiss();
             // Cancelling hides the switch and stores false, so encryption is not left on without a
             // password.
-            themeHelper.setVisible(false);
+            restDriveState.setVisible(false);
             saveEncryptSetting(false);
         });
 
-        final AlertDialog dialogCreate = builder.create();
+        final AlertDialog passwordDialog = builder.create();
         // The positive button can only be fetched once the dialog is shown.
-        dialogCreate.setOnShowListener(dialogInterface -> {
-            Button buttonPositive = dialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
+        passwordDialog.setOnShowListener(dialogInterface -> {
+            Button buttonPositive = passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             buttonPositive.setOnClickListener(view -> {
                 // A first password needs no old one; changing an existing password needs the old
                 // one to match.
                 if (noPasswordSet){
-                    savePassword(dialogCreate);
+                    savePassword(passwordDialog);
                 }
                 else if (passwordMatches()){
-                    savePassword(dialogCreate);
+                    savePassword(passwordDialog);
                 }
                 else {
                     oldPasswordLayout.setError(getString(R.string.wrong_password));
                 }
             });
         });
-        dialogCreate.show();
+        passwordDialog.show();
         // These lookups must follow show(), since the custom view is only attached to the dialog
         // by then.
-        oldPasswordLayout = dialogCreate.findViewById(R.id.txtInput_oldPassword);
-        currentPasswordLayout = dialogCreate.findViewById(R.id.txtInput_currentPassword);
-        repeatPasswordLayout = dialogCreate.findViewById(R.id.txtInput_repeat_currentPassword);
+        oldPasswordLayout = passwordDialog.findViewById(R.id.txtInput_oldPassword);
+        currentPasswordLayout = passwordDialog.findViewById(R.id.txtInput_currentPassword);
+        repeatPasswordLayout = passwordDialog.findViewById(R.id.txtInput_repeat_currentPassword);
         // With no stored password the old-password field is hidden and skipped.
         if (getSavedPassword().equals("")) {
             oldPasswordLayout.setVisibility(View.GONE);
             noPasswordSet = true;
         } else noPasswordSet = false;
-        oldPasswordEdit = dialogCreate.findViewById(R.id.old_password_edit);
-        currentPasswordEdit = dialogCreate.findViewById(R.id.current_password_edit);
-        repeatPasswordEdit = dialogCreate.findViewById(R.id.repeat_current_password_edit);
+        oldPasswordEdit = passwordDialog.findViewById(R.id.old_password_edit);
+        currentPasswordEdit = passwordDialog.findViewById(R.id.current_password_edit);
+        repeatPasswordEdit = passwordDialog.findViewById(R.id.repeat_current_password_edit);
     }
 
     @Override
@@ -147,15 +147,15 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        themeHelper = new IconViewModel();
+        restDriveState = new IconViewModel();
         // setTheme must precede setContentView to take effect on this layout.
         if (themeSettings.isMinimalisticIcons()) {
             setTheme(R.style.MinimalisticBar);
-            themeHelper.setIcon(getDrawable(R.drawable.button_frame_minimalistic));
-        } else themeHelper.setIcon(getDrawable(R.drawable.button_frame));
+            restDriveState.setIcon(getDrawable(R.drawable.button_frame_minimalistic));
+        } else restDriveState.setIcon(getDrawable(R.drawable.button_frame));
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rest_drive);
-        binding.setRestDriveState(themeHelper);
+        binding.setRestDriveState(restDriveState);
 
         binding.setActivity(this);
         Objects.requireNonNull(getSupportActionBar()).setElevation(0f);
@@ -163,7 +163,7 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
         // Kept in step with the preference by saveEncryptSetting.
         encryptPasswords = preferences.getBoolean("switch_pass_encrypt", false);
 
-        themeHelper.setVisible(encryptPasswords);
+        restDriveState.setVisible(encryptPasswords);
 
         binding.backButton.setOnClickListener(v -> {
             // local backup save
@@ -192,7 +192,7 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
 
         final HistoryViewModel historyViewModel = androidx.lifecycle.ViewModelProviders.of(this).get(HistoryViewModel.class);
         historyViewModel.observeHistory().observe(this, status -> {
-            themeHelper.setText(status);
+            restDriveState.setText(status);
             // The one-second delay lets the new status text lay out before scrolling to the
             // bottom.
             binding.restScrollView.postDelayed(() -> binding.restScrollView.fullScroll(View.FOCUS_DOWN), 1000);
@@ -219,7 +219,7 @@ public class RestDriveActivity extends dagger.android.support.DaggerAppCompatAct
             } else saveEncryptSetting(false);
         } else {
             showProDialog();
-            themeHelper.setVisible(false);
+            restDriveState.setVisible(false);
         }
 
     }

@@ -11,6 +11,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class BackupArchiver {
 
@@ -57,12 +58,12 @@ public class BackupArchiver {
 
 
     private void createBackupFolder() {
-        File storageRoot = new File(Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup");
+        File backupFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup");
         boolean result = false;
         // result stays false both when the folder already exists and when creation fails, and it
         // is only logged.
-        if (!storageRoot.exists()) {
-            result = storageRoot.mkdirs();
+        if (!backupFolder.exists()) {
+            result = backupFolder.mkdirs();
         }
         Log.d(BackupManager.class.getSimpleName(), "checkBackupFolder: " + result);
     }
@@ -71,17 +72,16 @@ public class BackupArchiver {
     public void backupEncrypted() {
         try {
 
-            ZipFile biCycle = new ZipFile(encryptedArchivePath);
-            ZipParameters biCycleParameters = new ZipParameters();
-            // deflate at level 9, AES-256 encryption
-            biCycleParameters.setCompressionMethod(8);
-            biCycleParameters.setCompressionLevel(9);
-            biCycleParameters.setEncryptFiles(true);
-            biCycleParameters.setEncryptionMethod(99);
-            biCycleParameters.setAesKeyStrength(3);
-            biCycleParameters.setPassword(password);
+            ZipFile zipBackup = new ZipFile(encryptedArchivePath);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+            parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
+            parameters.setPassword(password);
 
-            biCycle.addFolder(appFolder, biCycleParameters);
+            zipBackup.addFolder(appFolder, parameters);
 
         } catch (ZipException e) {
             // Failures are only printed, so the caller gets no signal.
@@ -93,12 +93,12 @@ public class BackupArchiver {
     public void backupPlain() {
         try {
 
-            ZipFile zip = new ZipFile(plainArchivePath);
-            ZipParameters zipParameters = new ZipParameters();
-            zipParameters.setCompressionMethod(8);
-            zipParameters.setCompressionLevel(9);
+            ZipFile zipBackup = new ZipFile(plainArchivePath);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
 
-            zip.addFolder(appFolder, zipParameters);
+            zipBackup.addFolder(appFolder, parameters);
 
         } catch (ZipException e) {
             e.printStackTrace();

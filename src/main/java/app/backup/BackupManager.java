@@ -11,6 +11,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * Runs each backup or restore on its own thread and records every outcome, success or failure, in
@@ -71,10 +72,10 @@ public class BackupManager {
     }
 
     private void createBackupFolder() {
-        File storageRoot = new File(Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup");
+        File backupFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/MoonWriterZipBackup");
         boolean result = false;
-        if (!storageRoot.exists()) {
-            result = storageRoot.mkdirs();
+        if (!backupFolder.exists()) {
+            result = backupFolder.mkdirs();
         }
         // result is false both when the folder already exists and when creation fails.
         Log.d(BackupManager.class.getSimpleName(), "checkBackupFolder: " + result);
@@ -91,12 +92,11 @@ public class BackupManager {
 
                 ZipFile zipBackup = new ZipFile(encryptedArchivePath);
                 ZipParameters parameters = new ZipParameters();
-                // deflate at level 9, AES-256 encryption
-                parameters.setCompressionMethod(8);
-                parameters.setCompressionLevel(9);
+                parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
                 parameters.setEncryptFiles(true);
-                parameters.setEncryptionMethod(99);
-                parameters.setAesKeyStrength(3);
+                parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+                parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
                 parameters.setPassword(password);
 
                 zipBackup.addFolder(appFolder, parameters);
@@ -161,8 +161,8 @@ public class BackupManager {
 
                 ZipFile zipBackup = new ZipFile(plainArchivePath);
                 ZipParameters parameters = new ZipParameters();
-                parameters.setCompressionMethod(8);
-                parameters.setCompressionLevel(9);
+                parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_ULTRA);
 
                 zipBackup.addFolder(appFolder, parameters);
 

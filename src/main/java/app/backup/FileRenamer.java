@@ -16,29 +16,29 @@ public class FileRenamer {
     }
 
     /**
-     * Renames within the same directory. A file gets ".txt" when FilenameUtils.b yields "txt" and
-     * ".md" otherwise, and a folder takes newName unchanged. Nothing happens if the directory or
-     * file is gone. A failed rename is only logged.
+     * Renames within the same directory. A file gets ".txt" when FilenameUtils.getExtension gives
+     * "txt" and ".md" otherwise, and a folder takes newName unchanged. Nothing happens if the
+     * directory or file is gone. A failed rename is only logged.
      */
     public void rename(){
         /* Директория файла */
-        String picturePath = FilenameUtils.getFullPathNoEndSeparator(file.getPath());
+        String parentPath = FilenameUtils.getFullPathNoEndSeparator(file.getPath());
 
-        File pictureFileDir = new File(picturePath);
+        File parentDir = new File(parentPath);
 
         /* Если указанная директория есть */
-        if (pictureFileDir.exists()) {
-            File oldFile = new File(pictureFileDir, file.getName());
+        if (parentDir.exists()) {
+            File oldFile = new File(parentDir, file.getName());
             File newFile;
 
             if (file.isFile()){ // Если файл
                 if(FilenameUtils.getExtension(file.getName()).equals("txt")){
-                    newFile = new File(pictureFileDir, newName + ".txt");
+                    newFile = new File(parentDir, newName + ".txt");
                 }else {
-                    newFile = new File(pictureFileDir, newName + ".md");
+                    newFile = new File(parentDir, newName + ".md");
                 }
             }else { // Если папка
-                newFile = new File(pictureFileDir, newName);
+                newFile = new File(parentDir, newName);
             }
             /* Если старый файл есть */
             if (oldFile.exists()) {

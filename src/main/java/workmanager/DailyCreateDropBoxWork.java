@@ -51,7 +51,7 @@ public class DailyCreateDropBoxWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.Result doWork() {
+    public Result doWork() {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         File moonZip = new File(storageRoot + "/MoonWriterZipBackup");
@@ -69,14 +69,14 @@ public class DailyCreateDropBoxWork extends Worker {
             localFile = new File(storageRoot + "/MoonWriterZipBackup/NotEncryptedBackupArchiveLocal.zip");
             new BackupArchiver().backupPlain();
         }
-        new DropBoxUploader(getApplicationContext(), cloudFileName).upload2(localFile.getPath(), getAccessToken());
+        new DropBoxUploader(getApplicationContext(), cloudFileName).upload(localFile.getPath(), getAccessToken());
         new DropBoxBackupCleaner().deleteOldBackups(getAccessToken());
         // No exception is caught in this method, so history is written whenever upload and cleanup
         // return normally.
         new HistoryLog(cloudFileName, "[Create automatic DropBox backup SUCCESS!]").save();
         Log.d("DailyCreateDropBoxWork", "doWork GREAT STUFF!");
-        boolean b = localFile.delete();
-        Log.d(DailyCreateDropBoxWork.class.getSimpleName(), "localPath: delete " + b);
-        return androidx.work.ListenableWorker.Result.success();
+        boolean fileDeleted = localFile.delete();
+        Log.d(DailyCreateDropBoxWork.class.getSimpleName(), "localPath: delete " + fileDeleted);
+        return Result.success();
     }
 }

@@ -7,17 +7,17 @@ import com.dropbox.core.v2.files.Metadata;
 import com.dropbox.core.v2.files.ListFolderResult;
 
 public class DropBoxBackupCleaner {
-    private void initClient(String uuId){
+    private void initClient(String accessToken){
         // Create Dropbox client
-        DropBoxClient.init(uuId);
+        DropBoxClient.init(accessToken);
     }
     /**
      * Pages through the listing until result.getHasMore() is false. Only that last page is then checked:
      * over ten entries there means its first three are deleted. Errors are printed, not thrown.
      */
-    public void deleteOldBackups(String uuId) {
+    public void deleteOldBackups(String accessToken) {
         try {
-            initClient(uuId);
+            initClient(accessToken);
             ListFolderResult result = DropBoxClient.getClient().files().listFolder("");
             while (true) {
                 for (Metadata metadata : result.getEntries()) {

@@ -1,23 +1,28 @@
 package rest.dropbox;
 
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.StandardHttpRequestor;
+import com.dropbox.core.v2.DbxClientV2;
+
+import dropbox.PlainHttpRequestor;
 
 public class DropBoxClient {
-        private static com.dropbox.core.v2.DbxClientV2 client;
+        private static DbxClientV2 client;
 
         /**
          * The client is built once. Later calls keep the first client and ignore any different
-         * uuId.
+         * accessToken.
          */
-        public static void init(String uuId) {
+        public static void init(String accessToken) {
                 if (client == null) {
                     // Create Dropbox client
-                    com.dropbox.core.http.StandardHttpRequestor.Config requestConfig = com.dropbox.core.http.StandardHttpRequestor.Config.DEFAULT_INSTANCE;
-                    com.dropbox.core.http.StandardHttpRequestor mRequestor = new com.dropbox.core.http.StandardHttpRequestor(requestConfig);
+                    StandardHttpRequestor.Config requestConfig = StandardHttpRequestor.Config.DEFAULT_INSTANCE;
+                    StandardHttpRequestor requestor = new StandardHttpRequestor(requestConfig);
                     DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("DropBoxClientFactoryUser");
-                    builder.withHttpRequestor(mRequestor);
-                    DbxRequestConfig mRequestConfig = builder.build();
-                    client = newClient(mRequestConfig, uuId);
+                    builder.withHttpRequestor(requestor);
+                    DbxRequestConfig config = builder.build();
+                    client = newClient(config, accessToken);
                 }
         }
 
@@ -25,19 +30,19 @@ public class DropBoxClient {
          * Dropbox's servers, or the ones that the setting -Ddropbox.host=HOST:PORT names (the
          * replacement server of the README).
          */
-        static com.dropbox.core.v2.DbxClientV2 newClient(DbxRequestConfig config, String token) {
+        static DbxClientV2 newClient(DbxRequestConfig config, String token) {
                 String host = System.getProperty("dropbox.host");
-                if (host == null || host.isEmpty()) return new com.dropbox.core.v2.DbxClientV2(config, token);
+                if (host == null || host.isEmpty()) return new DbxClientV2(config, token);
                 DbxRequestConfig local = DbxRequestConfig.newBuilder(config.getClientIdentifier())
-                        .withHttpRequestor(new dropbox.PlainHttpRequestor(host)).build();
+                        .withHttpRequestor(new PlainHttpRequestor(host)).build();
                 String name = host.split(":")[0];
-                return new com.dropbox.core.v2.DbxClientV2(local, token, new com.dropbox.core.DbxHost(name, name, name, name));
+                return new DbxClientV2(local, token, new DbxHost(name, name, name, name));
         }
 
         /**
          * Throws until init has run at least once in this process.
          */
-        public static com.dropbox.core.v2.DbxClientV2 getClient() {
+        public static DbxClientV2 getClient() {
             if (client == null) {
                 throw new IllegalStateException("Client not initialized.");
             }

@@ -47,9 +47,9 @@ public class DropBoxNotifier {
             // With max 0 and the indeterminate flag true, the bar animates without showing a
             // value.
             builder.setProgress(0, 0, true);
-            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
-            inbox.bigText(context.getString(R.string.upload_file) + " " + fileName);
-            builder.setStyle(inbox);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(context.getString(R.string.upload_file) + " " + fileName);
+            builder.setStyle(bigTextStyle);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
             }
@@ -60,9 +60,9 @@ public class DropBoxNotifier {
             builder.setContentTitle(context.getString(R.string.sending_file_success));
             builder.setChannelId("dropbox_channel");
             builder.setSubText("DropBox");
-            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
-            inbox.bigText(context.getString(R.string.backup_file) + " " + fileName);
-            builder.setStyle(inbox);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(context.getString(R.string.backup_file) + " " + fileName);
+            builder.setStyle(bigTextStyle);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
             }
@@ -73,11 +73,11 @@ public class DropBoxNotifier {
             builder.setContentTitle(context.getString(R.string.sending_file_error));
             builder.setChannelId("dropbox_channel");
             builder.setSubText("DropBox");
-            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             // Here fileName is appended after the reason label, so callers pass the error text in
             // it.
-            inbox.bigText(context.getString(R.string.reason) + " " + fileName);
-            builder.setStyle(inbox);
+            bigTextStyle.bigText(context.getString(R.string.reason) + " " + fileName);
+            builder.setStyle(bigTextStyle);
             if (notificationManager != null){
                 notificationManager.notify(1200, builder.build());
             }
@@ -123,9 +123,9 @@ public class DropBoxNotifier {
             builder.setContentTitle(context.getString(R.string.download_file_error));
             builder.setChannelId("dropbox_channel");
             builder.setSubText("DropBox");
-            NotificationCompat.BigTextStyle inbox = new NotificationCompat.BigTextStyle();
-            inbox.bigText(context.getString(R.string.reason) + " " + fileName);
-            builder.setStyle(inbox);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(context.getString(R.string.reason) + " " + fileName);
+            builder.setStyle(bigTextStyle);
             if (notificationManager != null){
                 notificationManager.notify(1100, builder.build());
             }

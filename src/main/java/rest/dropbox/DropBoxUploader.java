@@ -15,6 +15,8 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.NetworkIOException;
 import com.dropbox.core.RetryException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.DbxPathV2;
 import com.dropbox.core.v2.files.CommitInfo;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.UploadBuilder;
@@ -52,7 +54,7 @@ public class DropBoxUploader {
     }
 
     private void uploadFile(
-            com.dropbox.core.v2.DbxClientV2 client,
+            DbxClientV2 client,
             File localFile,
             String dropboxPath) {
 
@@ -62,22 +64,19 @@ public class DropBoxUploader {
             uploadBuilder.withClientModified(new Date(localFile.lastModified()));
             FileMetadata uploadResponse = uploadBuilder.uploadAndFinish(in);
             // Type 1 is used only after a finished upload, and type 2 carries the error text.
-            DropBoxNotifier cdn = new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath);
-            cdn.showNotification();
+            new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath).showNotification();
             Log.d("UploadDropBoxFile", "uploadFile: "+uploadResponse.toStringMultiline());
         } catch (DbxException ex) {
             Log.e("UploadDropBoxFile", "Error uploading to Dropbox: " + ex.getMessage(), ex);
-            DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
-            cdn.showNotification();
+            new DropBoxNotifier(context, 2, ex.toString()).showNotification();
         } catch (IOException ex) {
             Log.e("UploadDropBoxFile", "Error reading from file \"" + localFile + "\": " + ex.getMessage(), ex);
-            DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
-            cdn.showNotification();
+            new DropBoxNotifier(context, 2, ex.toString()).showNotification();
         }
     }
 
     private void uploadChunked(
-            com.dropbox.core.v2.DbxClientV2 dbxClient,
+            DbxClientV2 dbxClient,
             File localFile,
             String dropboxPath) {
 
@@ -155,8 +154,7 @@ public class DropBoxUploader {
 
                 Log.d("UploadDropBoxFile", "chunkedUploadFile: "+dbxClient.files().uploadSessionFinish(cursor, commitInfo).uploadAndFinish(in, remaining).toStringMultiline());
 
-                DropBoxNotifier cdn = new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath);
-                cdn.showNotification();
+                new DropBoxNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + remotePath).showNotification();
 
                 return;
 
@@ -164,13 +162,11 @@ public class DropBoxUploader {
                 thrown = ex;
                 // backoff and retry
                 backoff(ex.getBackoffMillis());
-                DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
-                cdn.showNotification();
+                new DropBoxNotifier(context, 2, thrown.toString()).showNotification();
                 continue;
             } catch (NetworkIOException ex) {
                 thrown = ex;
-                DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
-                cdn.showNotification();
+                new DropBoxNotifier(context, 2, thrown.toString()).showNotification();
                 continue;
             } catch (UploadSessionLookupErrorException ex) {
                 thrown = ex;
@@ -179,8 +175,7 @@ public class DropBoxUploader {
                 if (ex.errorValue.isIncorrectOffset()) {
                     // resume from the offset reported by the server
                     uploaded = ex.errorValue.getIncorrectOffsetValue().getCorrectOffset();
-                    DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
-                    cdn.showNotification();
+                    new DropBoxNotifier(context, 2, thrown.toString()).showNotification();
                     continue;
                 }
                 Log.e("UploadDropBoxFile", "Error uploading to Dropbox: " + ex.getMessage(), ex);
@@ -190,21 +185,18 @@ public class DropBoxUploader {
                 if (ex.errorValue.isLookupFailed() && ex.errorValue.getLookupFailedValue().isIncorrectOffset()) {
                     // resume from the offset reported by the server
                     uploaded = ex.errorValue.getLookupFailedValue().getIncorrectOffsetValue().getCorrectOffset();
-                    DropBoxNotifier cdn = new DropBoxNotifier(context, 2, thrown.toString());
-                    cdn.showNotification();
+                    new DropBoxNotifier(context, 2, thrown.toString()).showNotification();
                     continue;
                 }
                 Log.e("UploadDropBoxFile", "Error uploading to Dropbox: " + ex.getMessage(), ex);
                 return;
             } catch (DbxException ex) {
                 Log.e("UploadDropBoxFile", "Error uploading to Dropbox: " + ex.getMessage(), ex);
-                DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
-                cdn.showNotification();
+                new DropBoxNotifier(context, 2, ex.toString()).showNotification();
                 return;
             } catch (IOException ex) {
                 Log.e("UploadDropBoxFile", "Error reading from file \"" + localFile + "\": " + ex.getMessage(), ex);
-                DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
-                cdn.showNotification();
+                new DropBoxNotifier(context, 2, ex.toString()).showNotification();
                 return;
             }
         }
@@ -228,21 +220,19 @@ public class DropBoxUploader {
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
             Log.e("UploadDropBoxFile", "Error uploading to Dropbox: interrupted during backoff.", ex);
-            DropBoxNotifier cdn = new DropBoxNotifier(context, 2, ex.toString());
-            cdn.showNotification();
+            new DropBoxNotifier(context, 2, ex.toString()).showNotification();
         }
     }
 
-    public void upload2(String localPath, String dropboxToken) {
+    public void upload(String localPath, String dropboxToken) {
         // Type 0 marks the start of an upload and carries the remote path.
-        DropBoxNotifier cdn = new DropBoxNotifier(context, 0, this.remotePath);
-        cdn.showNotification();
+        new DropBoxNotifier(context, 0, this.remotePath).showNotification();
         String dropboxPath = remotePath;
 
 
-        String path_error = com.dropbox.core.v2.DbxPathV2.findError(dropboxPath);
-        if (path_error != null) {
-            Log.e("UploadDropBoxFile", "Invalid <dropbox-path>: " + path_error);
+        String pathError = DbxPathV2.findError(dropboxPath);
+        if (pathError != null) {
+            Log.e("UploadDropBoxFile", "Invalid <dropbox-path>: " + pathError);
         }
 
         File localFile = new File(localPath);
@@ -253,7 +243,7 @@ public class DropBoxUploader {
             Log.e("UploadDropBoxFile", "Invalid <local-path>: not a file.");
         }
         DbxRequestConfig requestConfig = new DbxRequestConfig("DropBoxClientFactoryUser");
-        com.dropbox.core.v2.DbxClientV2 client = DropBoxClient.newClient(requestConfig, dropboxToken);
+        DbxClientV2 client = DropBoxClient.newClient(requestConfig, dropboxToken);
 
         // Files of at most 2 MiB (2,097,152 bytes) go up in one request and anything larger is
         // chunked, so uploadChunked always gets more than two chunks and its too-small guard never
@@ -267,47 +257,47 @@ public class DropBoxUploader {
         }
     }
 
-    private void showProgressNotification(double progress_value) {
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private void showProgressNotification(double progress) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationChannel mChannel = null;
+        NotificationChannel channel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This runs on every progress update. Creating a channel with an id that already
             // exists does not reset the user's settings for it.
-            mChannel = new NotificationChannel("dropbox_channel", context.getString(R.string.drop_box_notifications), NotificationManager.IMPORTANCE_DEFAULT);
-            mChannel.enableLights(false);
-            mChannel.enableVibration(false);
-            mChannel.setSound(null, null);
-            if (mNotificationManager != null) {
-                mNotificationManager.createNotificationChannel(mChannel);
+            channel = new NotificationChannel("dropbox_channel", context.getString(R.string.drop_box_notifications), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
 
-        Intent button_intent = new Intent(context, CancelDropBoxUpload.class);
-        button_intent.putExtra("cancelDropBoxUpload", 1200);
+        Intent cancelIntent = new Intent(context, CancelDropBoxUpload.class);
+        cancelIntent.putExtra("cancelDropBoxUpload", 1200);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every progress update reuse one
         // PendingIntent, with its extras replaced.
-        PendingIntent button_pending_event = PendingIntent.getBroadcast(context, 0, button_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder nb =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "dropbox_channel")
                         .setSmallIcon(R.drawable.ic_baseline_cloud_upload_24px)
                         .setContentTitle(context.getString(R.string.upload_backup_file))
                         .setChannelId("dropbox_channel")
                         .setSubText("DropBox")
-                        .setProgress(100, (int) progress_value, false)
+                        .setProgress(100, (int) progress, false)
                         .setAutoCancel(true)
-                        .addAction(R.drawable.ic_error, context.getString(R.string.cancel), button_pending_event);
+                        .addAction(R.drawable.ic_error, context.getString(R.string.cancel), cancelPendingIntent);
 
-        NotificationCompat.BigTextStyle bts = new NotificationCompat.BigTextStyle();
-        bts.bigText(context.getString(R.string.upload_file) + " " + remotePath);
-        nb.setStyle(bts);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(context.getString(R.string.upload_file) + " " + remotePath);
+        builder.setStyle(bigTextStyle);
 
-        if (mNotificationManager != null) {
+        if (notificationManager != null) {
             // The fixed id 1200 makes each progress call replace the same notification instead of
             // stacking new ones.
-            mNotificationManager.notify(1200, nb.build());
+            notificationManager.notify(1200, builder.build());
         }
     }
 

@@ -42,7 +42,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
         intent.putExtra("cancelGDriveDownload", 777);
         // Request code 0 is shared with the upload listener. The intents target different receiver
         // classes, so they do not replace each other.
-        PendingIntent penIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         switch (downloader.getDownloadState()){
             case MEDIA_IN_PROGRESS:
                 //Calculating progress
@@ -68,7 +68,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
                         .addAction(
                                 R.drawable.ic_error,
                                 context.getString(R.string.cancel),
-                                penIntent)
+                                pendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(context.getString(R.string.download_file) + " " + fileName));
 

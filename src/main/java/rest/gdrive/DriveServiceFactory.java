@@ -49,8 +49,7 @@ public class DriveServiceFactory {
         // The setting -Ddrive.host=HOST:PORT points the client at the replacement server (README).
         String host = System.getProperty("drive.host");
         if (host != null && !host.isEmpty()) builder.setRootUrl("http://" + host + "/");
-        Drive mService = builder.build();
-        return mService;
+        return builder.build();
     }
 
     /**

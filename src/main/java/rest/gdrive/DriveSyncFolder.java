@@ -23,7 +23,7 @@ public class DriveSyncFolder {
      */
     public String getOrCreateSyncFolderId() {
         String pageToken = null;
-        String syncFolderName = "no_id";
+        String syncFolderId = "no_id";
 
         try {
             do {
@@ -34,15 +34,15 @@ public class DriveSyncFolder {
                         .setPageToken(pageToken)
                         .execute();
 
-                for (com.google.api.services.drive.model.File file : result.getFiles()) {
+                for (File file : result.getFiles()) {
                     System.out.printf("CheckSyncFolder: Found file: %s (%s) [%s]\n",
                             file.getName(), file.getId(), file.getWebContentLink());
                 }
                 pageToken = result.getNextPageToken();
                 // This is reassigned on every page, so the value kept is decided by the last page.
                 // With several matching folders, the first one listed on that page is used.
-                syncFolderName = result.getFiles().size() != 0 ? result.getFiles().get(0).getId() : "no_id";
-                Log.d("CheckSyncFolder", "checkMoonWriterFolder: Folder EXIST! " + syncFolderName);
+                syncFolderId = result.getFiles().size() != 0 ? result.getFiles().get(0).getId() : "no_id";
+                Log.d("CheckSyncFolder", "checkMoonWriterFolder: Folder EXIST! " + syncFolderId);
 
                 // After the last page, create the folder if none was found
                 if (pageToken == null) {
@@ -53,23 +53,22 @@ public class DriveSyncFolder {
                         fileMetadata.setName("MoonWriterSync");
                         fileMetadata.setMimeType("application/vnd.google-apps.folder");
 
-                        File file;
                         // This builds a second Drive client rather than reusing the one that ran
                         // the list query.
-                        file = new DriveServiceFactory(context).getDriveService().files().create(fileMetadata)
+                        File file = new DriveServiceFactory(context).getDriveService().files().create(fileMetadata)
                                 .setFields("id")
                                 .execute();
 
-                        syncFolderName = file.getId();
+                        syncFolderId = file.getId();
                         System.out.println("Folder ID: " + file.getId());
 
-                        Log.d("CheckSyncFolder", "checkMoonWriterFolder: Folder CREATED! " + syncFolderName);
+                        Log.d("CheckSyncFolder", "checkMoonWriterFolder: Folder CREATED! " + syncFolderId);
                     }
                 }
             } while (pageToken != null);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return syncFolderName;
+        return syncFolderId;
     }
 }

@@ -39,13 +39,12 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
         // This extra must match the id 555 used by notify, so the Cancel action removes this
         // progress notification.
         intent.putExtra("cancelGDriveUpload", 555);
-        PendingIntent penIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         switch (uploader.getUploadState()) {
             case INITIATION_STARTED:
                 if(!AppCancelState.uploadCanceled){
                     // Notification Upload started
-                    GDriveNotifier gDriveNotifier = new GDriveNotifier(context, 0, fileName);
-                    gDriveNotifier.showNotification();
+                    new GDriveNotifier(context, 0, fileName).showNotification();
                 }
                 break;
             case MEDIA_IN_PROGRESS:
@@ -70,7 +69,7 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
                         .addAction(
                                 R.drawable.ic_error,
                                 context.getString(R.string.cancel),
-                                penIntent)
+                                pendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(context.getString(R.string.upload_file) + " " + fileName));
 
@@ -88,10 +87,9 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
                 AppCancelState.uploadCanceled = false;
 
                 // Notification Upload ended
-                GDriveNotifier gDriveNotifier = new GDriveNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + fileName);
                 // Type 1 replaces the progress notification at id 555 with the success message,
                 // whatever the cancel flag says. Control then falls through to the break below.
-                gDriveNotifier.showNotification();
+                new GDriveNotifier(context, 1, "MoonWriter_BackupArchive_Cloud_" + fileName).showNotification();
 
             case NOT_STARTED:
                 break;

@@ -52,7 +52,7 @@ public class DailyCreateDriveBackupWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.Result doWork() {
+    public Result doWork() {
         // The timestamp keeps cloud names distinct per run; Date.toString output contains spaces
         // and colons.
         String cloudFileName = "MoonWriter_BackupArchive_Cloud_" + Calendar.getInstance().getTime().toString() + ".zip";
@@ -98,10 +98,9 @@ public class DailyCreateDriveBackupWork extends Worker {
                 insertFile.execute();
                 // Pruning and local deletion run only after execute returns; any IOException skips
                 // both.
-                BackupCleaner bc = new BackupCleaner(getApplicationContext());
-                bc.deleteOldBackups();
-                boolean b = localFile.delete();
-                Log.d("CreateDriveBackupWork", "filePath: delete " + b);
+                new BackupCleaner(getApplicationContext()).deleteOldBackups();
+                boolean fileDeleted = localFile.delete();
+                Log.d("CreateDriveBackupWork", "filePath: delete " + fileDeleted);
             } else {
                 throw new IOException("The MoonWriterSync folder could not be found or created");
             }
@@ -110,12 +109,11 @@ public class DailyCreateDriveBackupWork extends Worker {
             // ends here, recorded in history and shown as a notification.
             e.printStackTrace();
             new HistoryLog(cloudFileName, "Create automatic GDrive backup FAILURE! " + e).save();
-            GDriveNotifier dDailyBackupNotifier = new GDriveNotifier(getApplicationContext(), 2, e.toString());
-            dDailyBackupNotifier.showNotification();
+            new GDriveNotifier(getApplicationContext(), 2, e.toString()).showNotification();
             Log.d("DailyDriveBackupWork", "doWork GREAT JOB!");
-            return androidx.work.ListenableWorker.Result.failure();
+            return Result.failure();
         }
         new HistoryLog(cloudFileName, "[Create automatic GDrive backup SUCCESS!]").save();
-        return androidx.work.ListenableWorker.Result.success();
+        return Result.success();
     }
 }

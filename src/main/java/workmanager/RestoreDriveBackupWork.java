@@ -15,8 +15,11 @@ import com.google.api.services.drive.model.FileList;
 import app.backup.HistoryLog;
 import app.backup.BackupArchiver;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import org.apache.commons.io.output.ByteArrayOutputStream;
 
 import rest.gdrive.DriveServiceFactory;
 import rest.gdrive.DownloadProgressListener;
@@ -31,7 +34,7 @@ public class RestoreDriveBackupWork extends Worker {
     private static final String storageRoot = Environment.getExternalStorageDirectory()
             .getAbsolutePath();
     private SharedPreferences preferences;
-    private org.apache.commons.io.output.ByteArrayOutputStream byteArrayOutputStream;
+    private ByteArrayOutputStream byteArrayOutputStream;
 
     public RestoreDriveBackupWork(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -50,7 +53,7 @@ public class RestoreDriveBackupWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.Result doWork() {
+    public Result doWork() {
         GDriveNotifier gDriveNotifier = new GDriveNotifier(getApplicationContext(), 3, "");
         gDriveNotifier.showNotification();
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -82,7 +85,7 @@ public class RestoreDriveBackupWork extends Worker {
                         backupFile = result.getFiles().get(0);
                         fileName = backupFile.getName();
                         //Creating output stream and copying bytes from source to target.
-                        byteArrayOutputStream = new org.apache.commons.io.output.ByteArrayOutputStream();
+                        byteArrayOutputStream = new ByteArrayOutputStream();
                         Drive.Files.Get request = new DriveServiceFactory(getApplicationContext()).getDriveService().files().get(result.getFiles().get(0).getId());
                         request.getMediaHttpDownloader()
                             .setProgressListener(new DownloadProgressListener(getApplicationContext(), fileName))
@@ -90,14 +93,14 @@ public class RestoreDriveBackupWork extends Worker {
                         request.executeMediaAndDownloadTo(byteArrayOutputStream);
                         Log.d("RestoreDriveBackupWork", "byteArrayOutputStream: " + byteArrayOutputStream.size());
 
-                        java.io.File backupFolder = new java.io.File(storageRoot + "/MoonWriterZipBackup/");
+                        File backupFolder = new File(storageRoot + "/MoonWriterZipBackup/");
                         if(!backupFolder.exists()){
                             boolean mkdirs = backupFolder.mkdirs();
                             Log.d("RestoreDriveBackupWork", "backupFile: exists" + mkdirs);
                         }
                         gDriveNotifier = new GDriveNotifier(getApplicationContext(), 4, fileName);
                         gDriveNotifier.showNotification();
-                        java.io.File backupUnzipFile = new java.io.File(storageRoot + "/MoonWriterZipBackup/" + fileName);
+                        File backupUnzipFile = new File(storageRoot + "/MoonWriterZipBackup/" + fileName);
 
                         FileOutputStream fileOutputStream = new FileOutputStream(backupUnzipFile);
                         // The bytes must reach the file before the archiver opens it by path.
@@ -127,9 +130,9 @@ public class RestoreDriveBackupWork extends Worker {
                         new HistoryLog("", "[Restore files from GDrive backup FAILURE! There are no backups in Google Drive]").save();
                         // An empty Drive returns the same result as a completed restore, after
                         // reporting that no backup exists.
-                        return androidx.work.ListenableWorker.Result.success();
+                        return Result.success();
                     }
-                    return androidx.work.ListenableWorker.Result.success();
+                    return Result.success();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -137,7 +140,7 @@ public class RestoreDriveBackupWork extends Worker {
                 new HistoryLog(fileName, "[Restore files from GDrive backup FAILURE!] " + e).save();
                 gDriveNotifier = new GDriveNotifier(getApplicationContext(), 6, e.toString());
                 gDriveNotifier.showNotification();
-                return androidx.work.ListenableWorker.Result.failure();
+                return Result.failure();
             }
         } while (true);
     }

@@ -13,9 +13,12 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.dropbox.core.DbxDownloader;
 import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
 import com.mwriter.moonwriter.R;
 
 import app.backup.HistoryLog;
@@ -27,7 +30,10 @@ import java.io.IOException;
 
 import rest.dropbox.CancelDropBoxDownload;
 import rest.dropbox.DropBoxClient;
+import rest.dropbox.DropBoxNotifier;
 import rest.dropbox.ProgressOutputStream;
+
+import state.AppCancelState;
 
 /**
  * Lists the Dropbox root, downloads the last listed entry, restores from it, then deletes the
@@ -48,14 +54,14 @@ public class RestoreDropBoxBackupWork extends Worker {
         super(appContext, workerParams);
     }
 
-    private void downloadFile(com.dropbox.core.v2.DbxClientV2 client, String dropBoxPath, String outputPath) throws com.dropbox.core.DbxException, IOException {
+    private void downloadFile(DbxClientV2 client, String dropBoxPath, String outputPath) throws DbxException, IOException {
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent dropBoxIntent = new Intent(getApplicationContext(), CancelDropBoxDownload.class);
         dropBoxIntent.putExtra("cancelDropBoxDownload", 1100);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one broadcast intent; its extra carries
         // notification id 1100.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dropBoxIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        com.dropbox.core.DbxDownloader<FileMetadata> downloader = client.files().download(dropBoxPath);
+        DbxDownloader<FileMetadata> downloader = client.files().download(dropBoxPath);
         FileOutputStream out = new FileOutputStream(outputPath);
         System.out.println("Downloading .... " + dropBoxPath);
         downloader.download(new ProgressOutputStream(out, downloader.getResult().getSize(),
@@ -90,14 +96,14 @@ public class RestoreDropBoxBackupWork extends Worker {
             }
             // Cancellation is checked once per progress callback; the IOException aborts the
             // download and reaches doWork()'s catch.
-            if(state.AppCancelState.downloadCancelled) {
-                state.AppCancelState.downloadCancelled = false;
+            if(AppCancelState.downloadCancelled) {
+                AppCancelState.downloadCancelled = false;
                 downloader.close();
                 out.close();
                 throw new IOException(getApplicationContext().getString(R.string.download_canceled));
             }
                 }));
-        rest.dropbox.DropBoxNotifier dropBoxNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 4, fileName);
+        DropBoxNotifier dropBoxNotifier = new DropBoxNotifier(getApplicationContext(), 4, fileName);
         dropBoxNotifier.showNotification();
         // localFile must already point at the downloaded archive; doWork() assigns it before calling
         // this method.
@@ -117,9 +123,9 @@ public class RestoreDropBoxBackupWork extends Worker {
     }
 
     @Override
-    public androidx.work.ListenableWorker.Result doWork() {
-        rest.dropbox.DropBoxNotifier dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 3, "");
-        dDailyBackupNotifier.showNotification();
+    public Result doWork() {
+        DropBoxNotifier dropBoxNotifier = new DropBoxNotifier(getApplicationContext(), 3, "");
+        dropBoxNotifier.showNotification();
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // The worker may run in a process where DropBoxActivity never built the client.
@@ -131,7 +137,7 @@ public class RestoreDropBoxBackupWork extends Worker {
             // Pages through the listing until there are no more; only the last page's entries
             // remain in result.
             while (true) {
-                for (com.dropbox.core.v2.files.Metadata metadata : result.getEntries()) {
+                for (Metadata metadata : result.getEntries()) {
                     Log.d("RestoreDropBox", "metadata: " + metadata.getPathLower());
                 }
 
@@ -156,19 +162,19 @@ public class RestoreDropBoxBackupWork extends Worker {
             localFile = new File(storageRoot + "/MoonWriterZipBackup/" + fileName);
             downloadFile(DropBoxClient.getClient(), result.getEntries().get(result.getEntries().size() - 1)
                     .getPathLower(), localFile.getPath());
-            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 4, fileName);
-            dDailyBackupNotifier.showNotification();
+            dropBoxNotifier = new DropBoxNotifier(getApplicationContext(), 4, fileName);
+            dropBoxNotifier.showNotification();
             Log.d("RestoreDropBox", "doWork: " + localFile.getPath());
             new HistoryLog(fileName, "[Restore files from DropBox backup SUCCESS!]").save();
         } catch (DbxException | IOException e) {
             e.printStackTrace();
             new HistoryLog(fileName, "[Restore files from DropBox backup FAILURE!] " + e).save();
-            dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 6, e.toString());
-            dDailyBackupNotifier.showNotification();
-            return androidx.work.ListenableWorker.Result.failure();
+            dropBoxNotifier = new DropBoxNotifier(getApplicationContext(), 6, e.toString());
+            dropBoxNotifier.showNotification();
+            return Result.failure();
         }
-        dDailyBackupNotifier = new rest.dropbox.DropBoxNotifier(getApplicationContext(), 5, "");
-        dDailyBackupNotifier.showNotification();
-        return androidx.work.ListenableWorker.Result.success();
+        dropBoxNotifier = new DropBoxNotifier(getApplicationContext(), 5, "");
+        dropBoxNotifier.showNotification();
+        return Result.success();
     }
 }

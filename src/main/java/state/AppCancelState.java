@@ -1,14 +1,13 @@
 package state;
 
 /**
- * Cancel flags that the notifications' Cancel actions set and the running transfers read:
- * Google Drive's (canceled) and Dropbox's (cancelled).
+ * Cancel flags that the notifications' Cancel actions set and the running transfers read.
  */
 public final class AppCancelState {
-    public static volatile boolean uploadCanceled;
-    public static volatile boolean downloadCanceled;
-    public static volatile boolean uploadCancelled;
-    public static volatile boolean downloadCancelled;
+    public static volatile boolean driveUploadCanceled;
+    public static volatile boolean driveDownloadCanceled;
+    public static volatile boolean dropBoxUploadCanceled;
+    public static volatile boolean dropBoxDownloadCanceled;
 
     private AppCancelState() {
     }

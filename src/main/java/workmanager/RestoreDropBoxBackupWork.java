@@ -96,8 +96,8 @@ public class RestoreDropBoxBackupWork extends Worker {
             }
             // Cancellation is checked once per progress callback; the IOException aborts the
             // download and reaches doWork()'s catch.
-            if(AppCancelState.downloadCancelled) {
-                AppCancelState.downloadCancelled = false;
+            if(AppCancelState.dropBoxDownloadCanceled) {
+                AppCancelState.dropBoxDownloadCanceled = false;
                 downloader.close();
                 out.close();
                 throw new IOException(getApplicationContext().getString(R.string.download_canceled));

@@ -12,7 +12,7 @@ public class CancelDropBoxDownload extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The flag is set even if no notification service is available. A missing
         // "cancelDropBoxDownload" extra cancels id 0.
-        AppCancelState.downloadCancelled = true;
+        AppCancelState.dropBoxDownloadCanceled = true;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null){
             notificationManager.cancel(intent.getIntExtra("cancelDropBoxDownload", 0));

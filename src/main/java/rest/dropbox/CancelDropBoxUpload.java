@@ -13,7 +13,7 @@ public class CancelDropBoxUpload extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The flag is set even without a notification service. The notification id comes from the
         // "cancelDropBoxUpload" extra, and 0 is used when it is absent.
-        AppCancelState.uploadCancelled = true;
+        AppCancelState.dropBoxUploadCanceled = true;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null){
             notificationManager.cancel(intent.getIntExtra("cancelDropBoxUpload", 0));

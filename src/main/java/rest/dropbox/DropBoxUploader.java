@@ -137,8 +137,8 @@ public class DropBoxUploader {
                     cursor = new UploadSessionCursor(sessionId, uploaded);
 
                     // abort if the upload was cancelled
-                    if (AppCancelState.uploadCancelled) {
-                        AppCancelState.uploadCancelled = false;
+                    if (AppCancelState.dropBoxUploadCanceled) {
+                        AppCancelState.dropBoxUploadCanceled = false;
                         throw new IOException(this.context.getString(R.string.upload_cancel));
                     }
                 }

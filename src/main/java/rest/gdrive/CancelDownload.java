@@ -12,7 +12,7 @@ public class CancelDownload extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The download listener reads this flag on its next progress callback and aborts; the
         // extra names the notification to remove.
-        AppCancelState.downloadCanceled = true;
+        AppCancelState.driveDownloadCanceled = true;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancel(intent.getIntExtra("cancelGDriveDownload", 0));

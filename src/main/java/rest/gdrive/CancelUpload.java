@@ -13,7 +13,7 @@ public class CancelUpload extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The upload listener reads this flag on its next progress callback and aborts, and the
         // extra carries the notification id to remove.
-        AppCancelState.uploadCanceled = true;
+        AppCancelState.driveUploadCanceled = true;
         NotificationManager manager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null){
             manager.cancel(intent.getIntExtra("cancelGDriveUpload",0));

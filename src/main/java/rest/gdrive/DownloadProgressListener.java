@@ -51,10 +51,10 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
                 // truncates.
                 progress = (int) (downloader.getProgress() * 100);
 
-                if (AppCancelState.downloadCanceled) {
+                if (AppCancelState.driveDownloadCanceled) {
                     // The flag is reset before throwing so the next download does not abort
                     // immediately.
-                    AppCancelState.downloadCanceled = false;
+                    AppCancelState.driveDownloadCanceled = false;
                     throw new IOException(context.getString(R.string.download_canceled));
                 }
 
@@ -80,7 +80,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
             case MEDIA_COMPLETE:
                 // If a cancel was requested but not yet consumed, the success notification is
                 // suppressed, and the flag is cleared so the next download is not aborted.
-                if(!AppCancelState.downloadCanceled) {
+                if(!AppCancelState.driveDownloadCanceled) {
                     Log.i("FileDownload", "Download is complete!");
                     NotificationCompat.Builder notificationBuilderSuccess = new NotificationCompat.Builder(context, "gdrive_channel")
                             .setSmallIcon(R.drawable.ic_checked_symbol)
@@ -94,7 +94,7 @@ public class DownloadProgressListener implements MediaHttpDownloaderProgressList
                         manager.notify(777, notificationBuilderSuccess.build());
                     }
                 }
-                AppCancelState.downloadCanceled = false;
+                AppCancelState.driveDownloadCanceled = false;
         }
     }
 }

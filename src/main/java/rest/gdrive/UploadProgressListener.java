@@ -42,7 +42,7 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         switch (uploader.getUploadState()) {
             case INITIATION_STARTED:
-                if(!AppCancelState.uploadCanceled){
+                if(!AppCancelState.driveUploadCanceled){
                     // Notification Upload started
                     new GDriveNotifier(context, 0, fileName).showNotification();
                 }
@@ -52,10 +52,10 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
                 // The fraction is scaled to whole percent, so 0.999 becomes 99. Only
                 // MEDIA_COMPLETE leads to the final notification.
                 progress = (int) (uploader.getProgress() * 100);
-                if(AppCancelState.uploadCanceled){
+                if(AppCancelState.driveUploadCanceled){
                     // The flag is cleared before the throw so a later upload is not cancelled by
                     // this request.
-                    AppCancelState.uploadCanceled = false;
+                    AppCancelState.driveUploadCanceled = false;
                     throw new IOException(context.getString(R.string.upload_cancel));
                 }
 
@@ -80,11 +80,11 @@ public class UploadProgressListener implements MediaHttpUploaderProgressListener
                 break;
 
             case MEDIA_COMPLETE:
-                if(!AppCancelState.uploadCanceled){
+                if(!AppCancelState.driveUploadCanceled){
                     Log.i("FileUpload", "Upload is complete!" + uploader.getProgress());
                 }
                 // A cancel that came too late to stop this upload must not abort the next one.
-                AppCancelState.uploadCanceled = false;
+                AppCancelState.driveUploadCanceled = false;
 
                 // Notification Upload ended
                 // Type 1 replaces the progress notification at id 555 with the success message,

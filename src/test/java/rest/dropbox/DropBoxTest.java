@@ -74,7 +74,7 @@ public class DropBoxTest {
     @After
     public void tearDown() {
         MoonWriterKeyChecker.setKeyInstalled(false);
-        AppCancelState.uploadCancelled = false;
+        AppCancelState.dropBoxUploadCanceled = false;
     }
 
     private static DropBoxBindingBase open() {

@@ -79,7 +79,7 @@ public class GoogleDriveTest {
     @After
     public void tearDown() {
         MoonWriterKeyChecker.setKeyInstalled(false);
-        AppCancelState.uploadCanceled = false;
+        AppCancelState.driveUploadCanceled = false;
     }
 
     /** Opens the screen and picks the account, as the user does the first time. */

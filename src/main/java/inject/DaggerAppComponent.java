@@ -613,7 +613,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       private EditorFragment injectEditorFragment(EditorFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         // lunarBackupDao.get() returns the shared LunarBackupManager, not a DAO.
-        EditorFragmentMembersInjector.injectFileRepository(
+        EditorFragmentMembersInjector.injectBackupManager(
             instance, (LunarBackupManager) lunarBackupDao.get());
         // A new ViewModelFactory for each fragment injection.
         EditorFragmentMembersInjector.injectViewModelFactory(
@@ -1350,7 +1350,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private EditorFragment injectEditorFragment(EditorFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
-        EditorFragmentMembersInjector.injectFileRepository(
+        EditorFragmentMembersInjector.injectBackupManager(
             instance, (LunarBackupManager) lunarBackupDao.get());
         EditorFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());

@@ -109,7 +109,7 @@ public class PositionsAndVersionsTest {
         ActivityController<ViewNoteActivity> controller = openEditor();
         EditorFragment fragment = editor(controller);
         for (int i = 0; i < 105; i++) text(controller).append("x");
-        LunarBackupManager versions = fragment.fileRepository;
+        LunarBackupManager versions = fragment.backupManager;
         Callable<Integer> count = () -> runOffMain(() -> versions.listBackups(note).size());
         assertEquals(Integer.valueOf(1), await(count, 1));
 
@@ -136,7 +136,7 @@ public class PositionsAndVersionsTest {
     @Test
     public void renamingDropsTheOldNamesVersions() throws Exception {
         ActivityController<ViewNoteActivity> controller = openEditor();
-        LunarBackupManager versions = editor(controller).fileRepository;
+        LunarBackupManager versions = editor(controller).backupManager;
         versions.saveBackup(note, "old text");
         Callable<Integer> count = () -> runOffMain(() -> versions.listBackups(note).size());
         assertEquals(Integer.valueOf(1), await(count, 1));

@@ -62,7 +62,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
      */
     private static final File TEMP_FILE = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MoonWriter/.temp/temp_file.tmp");
     private String filePath = "";
-    private boolean isPro = false, searchClick = false, setBoolean = false, searchNextClick = false, searchPrevClick = false;
+    private boolean isPro = false, searchClick = false, searchClosing = false, searchNextClick = false, searchPrevClick = false;
     boolean changed = true, editable = true;
     private boolean showKeyboard = false;
     private Animation slideUpAnimation, slideDownAnimation;
@@ -77,11 +77,11 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
     private androidx.appcompat.app.AlertDialog dialog;
     /**
      * lastPosition holds the caret offset saved when search opens, and it is restored when search
-     * closes. current is an index into data, not a text offset.
+     * closes. matchIndex is an index into matchOffsets, not a text offset.
      */
-    private int lastPosition = 0, current = 0;
-    int oldCounter = 0, button_size = 40, symbolCode = 0;
-    private final String[] arrayStringSize = new String[]{"*", "*"}, boldSize = new String[]{"**", "**"};
+    private int lastPosition = 0, matchIndex = 0;
+    int editsSinceBackup = 0, undoStepSize = 40, editsSinceCommit = 0;
+    private final String[] italicMarks = new String[]{"*", "*"}, boldMarks = new String[]{"**", "**"};
     SearchTextViewModel searchViewModel;
     private ConstraintLayout bottomPanel;
     private DateFormat dateFormat;
@@ -90,18 +90,18 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
      * Text offsets of search matches, replaced as a whole whenever the search view model publishes
      * new indices.
      */
-    private ArrayList<Integer> data;
+    private ArrayList<Integer> matchOffsets;
     private Date lastModified;
     int previewLength = 100;
     private Bundle myArguments;
     SizeViewModel sizeViewModel;
     private ProgressBar progressBar;
      EditTextSelectable editor;
-    boolean loading2 = true;
+    boolean loading = true;
     ImageView icon;
      UndoRedoManager undoManager;
-    private CursorViewModel fileViewModel;
-    public LunarBackupManager fileRepository;
+    private CursorViewModel cursorViewModel;
+    public LunarBackupManager backupManager;
     public ViewModelProvider.Factory viewModelFactory;
     public SharedPreferences preferences;
     public SharedPreferences.Editor edit;
@@ -120,10 +120,10 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
 
         isPro = new CloudChecker(getActivity()).isCloudConfigured();
         changed = true;
-        symbolCode = 0;
+        editsSinceCommit = 0;
 
-        FloatingActionButton f =  Objects.requireNonNull(getActivity()).findViewById(R.id.fab_view_content);
-        f.hide();
+        FloatingActionButton fab =  Objects.requireNonNull(getActivity()).findViewById(R.id.fab_view_content);
+        fab.hide();
         AppBarLayout appBarLayout =  Objects.requireNonNull(getActivity()).findViewById(R.id.view_app_bar_layout);
         appBarLayout.setExpanded(false, false);
         ProgressBar loadView = getActivity().findViewById(R.id.load_view_fragment);
@@ -135,13 +135,13 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             filePath = getArguments().getString("extraPath");
             if (filePath != null) {
                 file = new File(filePath);
-                fileRepository.checkBackupCounts(file);
+                backupManager.checkBackupCounts(file);
             }
             myArguments = new Bundle();
             myArguments.putString("extraPath", filePath);
             if (TEMP_FILE.getAbsolutePath().equals(filePath)) {
                 editable = false;
-                f.hide();
+                fab.hide();
                 hint.setVisibility(View.VISIBLE);
             } else {
                 editable = true;
@@ -149,7 +149,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         }
         // smaller history on low-memory devices
         if (editable && getTotalMemory() < 200000000L) {
-            button_size = 15;
+            undoStepSize = 15;
         }
         // The size-info dialog shows only once, because the flag is written false straight after.
         if (preferences.getBoolean("showButtonSizeInfo", true)) {
@@ -226,8 +226,8 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         root.setOnTouchListener(actionView);
 
         if (file.exists()) {
-            fileViewModel = ViewModelProviders.of(this, viewModelFactory).get(CursorViewModel.class);
-            fileViewModel.loadText(file).observe(getViewLifecycleOwner(), content -> {
+            cursorViewModel = ViewModelProviders.of(this, viewModelFactory).get(CursorViewModel.class);
+            cursorViewModel.loadText(file).observe(getViewLifecycleOwner(), content -> {
                 progressBar.setVisibility(View.GONE);
                 sizeViewModel.setLabel(dateFormat.format(lastModified));
                 try {
@@ -249,11 +249,11 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                         if (editable)
                             undoManager.saveState("Editor_KEY", content);
                     }
-                    loading2 = false;
+                    loading = false;
 
                     // The cursor is restored only when the keyboard is set to show on open.
                     // Otherwise the saved position is ignored.
-                    fileViewModel.loadCursorPosition(file).observe(getViewLifecycleOwner(), savedCursorPosition -> {
+                    cursorViewModel.loadCursorPosition(file).observe(getViewLifecycleOwner(), savedCursorPosition -> {
                         if (showKeyboard) {
                             InputMethodManager imm = (InputMethodManager)  Objects.requireNonNull(getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
@@ -292,24 +292,24 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                     editor.setText(charSequence);
             });
 
-            data = new ArrayList<>();
+            matchOffsets = new ArrayList<>();
 
             // Every new result set restarts navigation at the first match.
-            searchViewModel.observeMatchIndices().observe(getViewLifecycleOwner(), integers -> {
-                data = new ArrayList<>();
-                current = 0;
-                data.addAll(integers);
+            searchViewModel.observeMatchIndices().observe(getViewLifecycleOwner(), indices -> {
+                matchOffsets = new ArrayList<>();
+                matchIndex = 0;
+                matchOffsets.addAll(indices);
             });
 
             searchViewModel.observePlainText().observe(getViewLifecycleOwner(), charSequence -> {
-                // setBoolean is raised only by close_search, so this runs once per close and then
-                // clears itself.
-                if (setBoolean) {
+                // searchClosing is raised only by close_search, so this runs once per close and
+                // then clears itself.
+                if (searchClosing) {
                     editor.setText(charSequence);
-                    setBoolean = false;
+                    searchClosing = false;
                     searchPanel.setVisibility(View.GONE);
                     editor.requestFocus();
-                    current = 0;
+                    matchIndex = 0;
                     // The condition means lastPosition <= length. If the text became shorter, the
                     // caret falls back to 0.
                     if (lastPosition < Objects.requireNonNull(editor.getText()).length() + 1) {
@@ -332,14 +332,14 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
     @Override
     public void onPause() {
         super.onPause();
-        symbolCode = 0;
+        editsSinceCommit = 0;
         // The undo history never spans a pause, so undo cannot reach edits made before the
         // fragment left the screen.
         undoManager.clearHistory();
         // The cursor is persisted only for an existing, editable file. A read-only file never
         // stores a position.
         if (file.exists() & editable)
-            fileViewModel.saveCursorPosition(file, editor.getSelectionStart());
+            cursorViewModel.saveCursorPosition(file, editor.getSelectionStart());
     }
 
     @Override
@@ -506,10 +506,10 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
     }
 
     private void selectSearchResult() {
-        // Guards against an empty result list and an index past the ends. For example, with data
-        // size 3, only current values 0 to 2 select anything.
-        if (current <= data.size() - 1 & current >= 0) {
-            editor.setSelection(data.get(current));
+        // Guards against an empty result list and an index past the ends. For example, with
+        // matchOffsets size 3, only matchIndex values 0 to 2 select anything.
+        if (matchIndex <= matchOffsets.size() - 1 & matchIndex >= 0) {
+            editor.setSelection(matchOffsets.get(matchIndex));
             editor.requestFocus();
         }
     }
@@ -553,21 +553,21 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                     e.printStackTrace();
                 }
                 searchClick = false;
-                setBoolean = true;
+                searchClosing = true;
                 searchViewModel.clearHighlights(Objects.requireNonNull(editor.getText()).toString());
                 break;
             case R.id.next_search:
-                // current points one past the last selected match. Switching direction moves it an
-                // extra step first. For data [5,20,40]: next selects 5 and then 20 (current=2);
-                // prev makes current 1 and then 0, selecting 5; next then makes current 1, selects
-                // 20 and sets current=2.
+                // matchIndex points one past the last selected match. Switching direction moves it
+                // an extra step first. For matchOffsets [5,20,40]: next selects 5 and then 20
+                // (matchIndex=2); prev makes matchIndex 1 and then 0, selecting 5; next then makes
+                // matchIndex 1, selects 20 and sets matchIndex=2.
                 if (hasNextSearch()) {
                     if (searchPrevClick) {
                         searchPrevClick = false;
-                        current = current + 1;
+                        matchIndex = matchIndex + 1;
                     }
                     selectSearchResult();
-                    current = current + 1;
+                    matchIndex = matchIndex + 1;
                     searchNextClick = true;
                 }
                 break;
@@ -575,9 +575,9 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                 if (hasPreviousSearch()) {
                     if (searchNextClick) {
                         searchNextClick = false;
-                        current = current - 1;
+                        matchIndex = matchIndex - 1;
                     }
-                    current = current - 1;
+                    matchIndex = matchIndex - 1;
                     selectSearchResult();
                     searchPrevClick = true;
                 }
@@ -587,11 +587,11 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
 
     private boolean hasNextSearch() {
         // False on empty results, since size - 1 is -1.
-        return current <= data.size() - 1;
+        return matchIndex <= matchOffsets.size() - 1;
     }
 
     private boolean hasPreviousSearch() {
-        return current > 0;
+        return matchIndex > 0;
     }
 
     private void openPreview() {
@@ -627,16 +627,16 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             case R.id.default_bold:
                     wrapSelection("**", "**");
                     // Remembers the chosen bold style, so the plain paste_topic tap reuses it.
-                    boldSize[0] = "**";
-                    boldSize[1] = "**";
+                    boldMarks[0] = "**";
+                    boldMarks[1] = "**";
                     if (pastePanel.isShown()) {
                         pastePanel.setVisibility(View.GONE);
                     }
                 break;
             case R.id.default_italic:
                     wrapSelection("*", "*");
-                    arrayStringSize[0] = "*";
-                    arrayStringSize[1] = "*";
+                    italicMarks[0] = "*";
+                    italicMarks[1] = "*";
                     if (toolbarPanel.isShown()) {
                         toolbarPanel.setVisibility(View.GONE);
                     }
@@ -664,10 +664,10 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                 break;
             case R.id.italic:
                 // Applies whichever italic style was picked last. The default is "*".
-                wrapSelection(arrayStringSize[0], arrayStringSize[1]);
+                wrapSelection(italicMarks[0], italicMarks[1]);
                 break;
             case R.id.paste_topic:
-                wrapSelection(boldSize[0], boldSize[1]);
+                wrapSelection(boldMarks[0], boldMarks[1]);
                 break;
             case R.id.preview:
                 openPreview();
@@ -697,8 +697,8 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                 break;
             case R.id.telegram_italic:
                 wrapSelection("__", "__");
-                arrayStringSize[0] = "__";
-                arrayStringSize[1] = "__";
+                italicMarks[0] = "__";
+                italicMarks[1] = "__";
                     if (toolbarPanel.isShown()) {
                         toolbarPanel.setVisibility(View.GONE);
                     }
@@ -724,16 +724,16 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
                 break;
             case R.id.whatsapp_bold:
                 wrapSelection("*", "*");
-                boldSize[0] = "*";
-                boldSize[1] = "*";
+                boldMarks[0] = "*";
+                boldMarks[1] = "*";
                     if (pastePanel.isShown()) {
                         pastePanel.setVisibility(View.GONE);
                     }
                 break;
             case R.id.whatsapp_italic:
                 wrapSelection("_", "_");
-                arrayStringSize[0] = "_";
-                arrayStringSize[1] = "_";
+                italicMarks[0] = "_";
+                italicMarks[1] = "_";
                     if (toolbarPanel.isShown()) {
                         toolbarPanel.setVisibility(View.GONE);
                     }

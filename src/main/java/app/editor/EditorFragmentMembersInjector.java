@@ -11,8 +11,8 @@ import room.lunarBackup.LunarBackupManager;
  * view is created.
  */
 public final class EditorFragmentMembersInjector {
-    public static void injectFileRepository(EditorFragment instance, LunarBackupManager fileRepository) {
-        instance.fileRepository = fileRepository;
+    public static void injectBackupManager(EditorFragment instance, LunarBackupManager backupManager) {
+        instance.backupManager = backupManager;
     }
 
     public static void injectViewModelFactory(EditorFragment instance, ViewModelProvider.Factory viewModelFactory) {

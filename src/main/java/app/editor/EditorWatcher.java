@@ -24,34 +24,34 @@ class EditorWatcher implements TextWatcher
 	{
 		if (this.owner.editable)
 		{
-			if (!this.owner.loading2)
+			if (!this.owner.loading)
 			{
 				this.owner.saveFile();
 
 				// Every few edits, briefly show the icon and write the text out.
-				if (this.owner.oldCounter >= this.owner.previewLength)
+				if (this.owner.editsSinceBackup >= this.owner.previewLength)
 				{
-					this.owner.oldCounter = 0;
+					this.owner.editsSinceBackup = 0;
 					this.owner.icon.setVisibility(View.VISIBLE);
-					this.owner.fileRepository.saveBackup(this.owner.file, Objects.requireNonNull(this.owner.editor.getText()).toString());
+					this.owner.backupManager.saveBackup(this.owner.file, Objects.requireNonNull(this.owner.editor.getText()).toString());
 					this.owner.icon.postDelayed(() -> this.owner.icon.setVisibility(View.GONE), 1000L);
 				}
 				else
 				{
-					this.owner.oldCounter++;
+					this.owner.editsSinceBackup++;
 				}
 			}
 			if (!this.owner.changed)
 			{
-				// symbolCode runs 0 through button_size + 1 before committing, so with button_size
-				// 3 every fifth edit commits.
-				if (this.owner.symbolCode <= this.owner.button_size)
+				// editsSinceCommit runs 0 through undoStepSize + 1 before committing, so with
+				// undoStepSize 3 every fifth edit commits.
+				if (this.owner.editsSinceCommit <= this.owner.undoStepSize)
 				{
-					this.owner.symbolCode++;
+					this.owner.editsSinceCommit++;
 				}
 				else
 				{
-					this.owner.symbolCode = 0;
+					this.owner.editsSinceCommit = 0;
 					this.owner.undoManager.commit();
 				}
 			}

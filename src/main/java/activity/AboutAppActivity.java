@@ -51,13 +51,13 @@ public class AboutAppActivity extends DaggerAppCompatActivity {
             setTheme(R.style.MinimalisticBar);
         }
 
-        final AboutAppActivityBinding aBinding = DataBindingUtil.setContentView(this, R.layout.activity_about_app);
+        final AboutAppActivityBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_about_app);
 
-        aBinding.setActivity(this);
-        aBinding.setPresenter(this);
+        binding.setActivity(this);
+        binding.setPresenter(this);
         Objects.requireNonNull(getSupportActionBar()).setElevation(0.0F);
 
-        rootLayout = aBinding.aboutConstraintLayout;
+        rootLayout = binding.aboutConstraintLayout;
 
     }
 

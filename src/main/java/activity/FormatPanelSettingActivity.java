@@ -38,7 +38,7 @@ public class FormatPanelSettingActivity extends dagger.android.support.DaggerApp
      * already be set by then.
      */
     @Inject
-    public IconSettings themeHelper;
+    public IconSettings themeSettings;
     /**
      * buttonOrder holds, for each slot, the id (0 to 13) of the button shown there. buttonIcons
      * and buttonTitles run parallel to it, index for index. All three are handed to the adapter,
@@ -267,7 +267,7 @@ public class FormatPanelSettingActivity extends dagger.android.support.DaggerApp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView, or the inflated views will not use it.
-        if (themeHelper.isMinimalisticIcons())
+        if (themeSettings.isMinimalisticIcons())
             setTheme(R.style.MinimalisticBar);
         setContentView(R.layout.activity_format_panel_setting);
 

@@ -6,7 +6,7 @@ import utils.IconSettings;
  * Writes the injected values into FormatPanelSettingActivity's fields.
  */
 public final class FormatPanelSettingActivityMembersInjector {
-  public static void injectSettings(FormatPanelSettingActivity instance, IconSettings themeHelper) {
-    instance.themeHelper = themeHelper;
+  public static void injectSettings(FormatPanelSettingActivity instance, IconSettings themeSettings) {
+    instance.themeSettings = themeSettings;
   }
 }

@@ -31,11 +31,11 @@ public class PrivacyPolicyActivity extends DaggerAppCompatActivity {
         if (themeSettings.isMinimalisticIcons()) setTheme(R.style.MinimalisticNoBar);
         setContentView(R.layout.activity_privacy_policy);
 
-        WebView myWebView = findViewById(R.id.privacy_policy_webView);
+        WebView webView = findViewById(R.id.privacy_policy_webView);
         // A plain WebViewClient keeps link navigation inside this WebView rather than opening
         // another app.
-        myWebView.setWebViewClient(new WebViewClient());
-        myWebView.loadUrl("https://docs.example/privacy_policy/");
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl("https://docs.example/privacy_policy/");
 
     }
 }

@@ -43,10 +43,10 @@ class FileTextRepository:AnkoLogger {
                 val inputReader = InputStreamReader(
                     inputStream, Charsets.UTF_8
                 )
-                val bReader = inputReader.buffered()
+                val reader = inputReader.buffered()
                 // The whole file becomes one string, which is why OutOfMemoryError is caught; on
                 // failure the LiveData gets no value.
-                textLiveData.postValue(bReader.use { it.readText() })
+                textLiveData.postValue(reader.use { it.readText() })
             }catch (e:IOException){
                 error { e.toString() }
                 scope.coroutineContext.cancel()

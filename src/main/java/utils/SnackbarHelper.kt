@@ -14,20 +14,20 @@ import com.mwriter.moonwriter.R
 class SnackbarHelper(private val context: Context, private val view: View, private val message: String) {
 
     fun showMessage() {
-        val fcsRed = ContextCompat.getColor(context, R.color.snack_color_text)
+        val textColor = ContextCompat.getColor(context, R.color.snack_color_text)
         val spannableTitle = SpannableStringBuilder(message)
         // The colour span covers the whole message; an empty message gets a zero-length span.
         spannableTitle.setSpan(
-            ForegroundColorSpan(fcsRed),
+            ForegroundColorSpan(textColor),
             0,
             spannableTitle.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
         val snackbar = Snackbar.make(view, spannableTitle, Snackbar.LENGTH_LONG)
-        val sbView = snackbar.view
+        val snackbarView = snackbar.view
         // Replaces the default Snackbar background; Context.getDrawable needs API 21 or later.
-        sbView.background = context.getDrawable(R.drawable.material_snackbar)
+        snackbarView.background = context.getDrawable(R.drawable.material_snackbar)
 
         snackbar.show()
     }

@@ -89,12 +89,12 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
 
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_custom_file_search_list, parent, false);
-        final SearchItemHolder fh = new SearchItemHolder(view);
+        final SearchItemHolder holder = new SearchItemHolder(view);
 
-        fh.frameLayout.setOnClickListener(v -> {
+        holder.frameLayout.setOnClickListener(v -> {
             // NO_POSITION appears while a layout is pending after a filter pass. It must be
             // checked before indexing into items.
-            int adapPosition = fh.getAdapterPosition();
+            int adapPosition = holder.getAdapterPosition();
 
             //need some adapPosition and class checking,just for safety
             if ((adapPosition != RecyclerView.NO_POSITION)) {
@@ -105,7 +105,7 @@ public class FileSearchAdapter extends RecyclerView.Adapter<FileSearchAdapter.Se
 
             }
         });
-        return fh;
+        return holder;
     }
 
     @SuppressLint("InflateParams")

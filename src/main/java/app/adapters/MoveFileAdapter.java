@@ -83,12 +83,12 @@ public class MoveFileAdapter extends RecyclerView.Adapter<MoveFileAdapter.MoveIt
     public MoveItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_move_adapter_layout, parent, false);
-        final MoveItemHolder fh = new MoveItemHolder(view);
+        final MoveItemHolder holder = new MoveItemHolder(view);
 
-        fh.frameLayout.setOnClickListener(v -> {
+        holder.frameLayout.setOnClickListener(v -> {
             // The position is NO_POSITION while a layout is pending after notifyDataSetChanged. It
             // must be checked before indexing into files.
-            int adapPosition = fh.getAdapterPosition();
+            int adapPosition = holder.getAdapterPosition();
 
             //need some adapPosition and class checking,just for safety
             if ((adapPosition != RecyclerView.NO_POSITION)) {
@@ -106,15 +106,15 @@ public class MoveFileAdapter extends RecyclerView.Adapter<MoveFileAdapter.MoveIt
                     // The cast needs this RecyclerView to be hosted by a MoveFileActivity, or it
                     // throws ClassCastException. The view model then receives the folder just
                     // entered.
-                    final MoveFileViewModel mVM = ViewModelProviders.of((MoveFileActivity) parent.getContext())
+                    final MoveFileViewModel viewModel = ViewModelProviders.of((MoveFileActivity) parent.getContext())
                             .get(MoveFileViewModel.class);
-                    mVM.selectPath(dir);
+                    viewModel.selectPath(dir);
 
                 }
             }
         });
 
-        return fh;
+        return holder;
     }
 
     @SuppressLint("InflateParams")
@@ -130,9 +130,9 @@ public class MoveFileAdapter extends RecyclerView.Adapter<MoveFileAdapter.MoveIt
             } else {
                 // Files show their name without their extension. Folders show the plain
                 // name.
-                final String temp = FilenameUtils.removeExtension(files.get(position).getName());
+                final String name = FilenameUtils.removeExtension(files.get(position).getName());
                 holder.dateView.setText(formatDate(position));
-                holder.nameView.setText(temp);
+                holder.nameView.setText(name);
                 holder.iconView.setImageResource(fileIcon);
             }
         } catch (IndexOutOfBoundsException iabe) {

@@ -234,8 +234,7 @@ public class PreviewFragment extends DaggerFragment {
         switch (item.getItemId()) {
             case R.id.share_menu:
                 // Shares the path from the arguments, or the default when none were given.
-                FileSharer theFile = new FileSharer(getActivity(), path);
-                theFile.share();
+                new FileSharer(getActivity(), path).share();
                 break;
             case R.id.page_up:
                 scrollView.fling(0);

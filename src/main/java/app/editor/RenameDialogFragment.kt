@@ -31,7 +31,7 @@ class RenameDialogFragment : DaggerDialogFragment(), DialogInterface.OnClickList
     lateinit var sharedPreferences: SharedPreferences
 
     @Inject
-    lateinit var fileHelper: IconSettings
+    lateinit var iconSettings: IconSettings
 
     @Inject
     lateinit var cursorPositionRepository: CursorPositionRepository

@@ -18,8 +18,8 @@ public final class RenameDialogFragmentMembersInjector {
     instance.lunarBackup = lunarBackup;
   }
 
-  public static void injectSettings(RenameDialogFragment instance, IconSettings fileHelper) {
-    instance.fileHelper = fileHelper;
+  public static void injectSettings(RenameDialogFragment instance, IconSettings iconSettings) {
+    instance.iconSettings = iconSettings;
   }
 
   public static void injectPreferences(RenameDialogFragment instance,

@@ -94,7 +94,7 @@ public class ViewNoteActivity extends dagger.android.support.DaggerAppCompatActi
             currentFragment.setArguments(noteArgs);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.frame_layout_host, currentFragment, "PREVIEW");
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         }
     }

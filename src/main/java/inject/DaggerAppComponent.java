@@ -52,15 +52,15 @@ import app.editor.EditorFragment;
 import app.editor.EditorFragmentMembersInjector;
 import app.editor.FileDialogFragment;
 import app.editor.FolderDialogFragment;
-import app.editor.ManagerMembersInjector;
+import app.editor.FolderDialogFragmentMembersInjector;
 import app.editor.RenameDialogFragment;
 import app.editor.RenameDialogFragmentMembersInjector;
-import app.editor.SettingsInjector;
+import app.editor.BottomNavigationDrawerFragmentMembersInjector;
 import app.editor.PreviewFragment;
 import app.editor.PreviewFragmentMembersInjector;
 import dagger.android.support.DaggerDialogFragment_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
-import app.editor.ViewModelMembersInjector;
+import app.editor.FileDialogFragmentMembersInjector;
 
 import java.util.Map;
 
@@ -673,9 +673,9 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private FileDialogFragment injectFileDialogFragment(FileDialogFragment instance) {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
-        ViewModelMembersInjector.injectPreferences(
+        FileDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
-        ViewModelMembersInjector.injectSettings(instance, preferencesHelperInstance());
+        FileDialogFragmentMembersInjector.injectSettings(instance, preferencesHelperInstance());
         return instance;
       }
     }
@@ -700,9 +700,9 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private FolderDialogFragment injectFolderDialogFragment(FolderDialogFragment instance) {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
-        ManagerMembersInjector.injectPreferences(
+        FolderDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
-        ManagerMembersInjector.injectSettings(instance, preferencesHelperInstance());
+        FolderDialogFragmentMembersInjector.injectSettings(instance, preferencesHelperInstance());
         return instance;
       }
     }
@@ -762,15 +762,15 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
 
       /**
-       * Receives the activity's support-fragment dispatcher through SettingsInjector, after the
-       * preferences and the editor are set.
+       * Receives the activity's support-fragment dispatcher through
+       * BottomNavigationDrawerFragmentMembersInjector, after the preferences and the editor are set.
        */
       private BottomNavigationDrawerFragment injectBottomNavigationDrawerFragment(
           BottomNavigationDrawerFragment instance) {
-        SettingsInjector.injectPreferences(instance, (SharedPreferences) sharedPreferences.get());
-        SettingsInjector.injectEditor(
+        BottomNavigationDrawerFragmentMembersInjector.injectPreferences(instance, (SharedPreferences) sharedPreferences.get());
+        BottomNavigationDrawerFragmentMembersInjector.injectEditor(
             instance, (SharedPreferences.Editor) sharedPreferencesEditor.get());
-        SettingsInjector.injectFragmentInjector(
+        BottomNavigationDrawerFragmentMembersInjector.injectFragmentInjector(
             instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         return instance;
       }
@@ -1408,11 +1408,11 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private FileDialogFragment injectFileDialogFragment(FileDialogFragment instance) {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
-        ViewModelMembersInjector.injectPreferences(
+        FileDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         // Qualified with MainActivitySubcomponentImpl.this, so it uses the subcomponent's own
         // method. It produces the same kind of fresh IconSettings.
-        ViewModelMembersInjector.injectSettings(
+        FileDialogFragmentMembersInjector.injectSettings(
             instance, MainActivitySubcomponentImpl.this.preferencesHelperInstance());
         return instance;
       }
@@ -1438,9 +1438,9 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private FolderDialogFragment injectFolderDialogFragment(FolderDialogFragment instance) {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
-        ManagerMembersInjector.injectPreferences(
+        FolderDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
-        ManagerMembersInjector.injectSettings(
+        FolderDialogFragmentMembersInjector.injectSettings(
             instance, MainActivitySubcomponentImpl.this.preferencesHelperInstance());
         return instance;
       }
@@ -1500,10 +1500,10 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private BottomNavigationDrawerFragment injectBottomNavigationDrawerFragment(
           BottomNavigationDrawerFragment instance) {
-        SettingsInjector.injectPreferences(instance, (SharedPreferences) sharedPreferences.get());
-        SettingsInjector.injectEditor(
+        BottomNavigationDrawerFragmentMembersInjector.injectPreferences(instance, (SharedPreferences) sharedPreferences.get());
+        BottomNavigationDrawerFragmentMembersInjector.injectEditor(
             instance, (SharedPreferences.Editor) sharedPreferencesEditor.get());
-        SettingsInjector.injectFragmentInjector(
+        BottomNavigationDrawerFragmentMembersInjector.injectFragmentInjector(
             instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         return instance;
       }

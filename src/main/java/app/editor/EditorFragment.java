@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -222,8 +223,8 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         slideDownAnimation =  AnimationUtils.loadAnimation(getActivity(), R.anim.translate_down);
 
         View root = binding.footerLayout;
-        final ActionView actionView = new ActionView(this, getActivity());
-        root.setOnTouchListener(actionView);
+        final ToolbarSwipeListener swipeListener = new ToolbarSwipeListener(this, getActivity());
+        root.setOnTouchListener(swipeListener);
 
         if (file.exists()) {
             cursorViewModel = ViewModelProviders.of(this, viewModelFactory).get(CursorViewModel.class);
@@ -600,11 +601,10 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             myArguments.putBoolean("fromEditFrag", true);
             PreviewFragment previewFragment = new PreviewFragment();
             previewFragment.setArguments(myArguments);
-            androidx.fragment.app.FragmentTransaction fragmentTransaction =  Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction =  Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.frame_layout_host, previewFragment);
             fragmentTransaction.addToBackStack("previewFragment");
-            // fragment-open transition
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         }
     }

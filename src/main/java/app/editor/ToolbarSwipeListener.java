@@ -7,10 +7,10 @@ import utils.SwipeTouchListener;
 /**
  * Swipes in either direction do the same thing: toggle the toolbars.
  */
-class ActionView extends SwipeTouchListener
+class ToolbarSwipeListener extends SwipeTouchListener
 {
 	final EditorFragment owner;
-	ActionView(EditorFragment fragment, Context context)
+	ToolbarSwipeListener(EditorFragment fragment, Context context)
 	{
 		super(context);
 		this.owner = fragment;

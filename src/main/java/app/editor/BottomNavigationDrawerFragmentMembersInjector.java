@@ -10,7 +10,7 @@ import dagger.android.DispatchingAndroidInjector;
  * Static setters that assign each injected dependency straight onto a BottomNavigationDrawerFragment field,
  * replacing whatever value the field held.
  */
-public final class SettingsInjector
+public final class BottomNavigationDrawerFragmentMembersInjector
 {
 	public static void injectPreferences(BottomNavigationDrawerFragment instance, SharedPreferences sharedPreferences)
 	{

@@ -7,7 +7,7 @@ import utils.IconSettings;
 /**
  * Assigns the shared preferences and name settings fields on a FolderDialogFragment instance.
  */
-public final class ManagerMembersInjector {
+public final class FolderDialogFragmentMembersInjector {
     public static void injectPreferences(FolderDialogFragment instance, SharedPreferences sharedPreferences) {
         instance.sharedPreferences = sharedPreferences;
     }

@@ -7,7 +7,7 @@ import utils.IconSettings;
 /**
  * Assigns the shared preferences and name settings fields on a FileDialogFragment instance.
  */
-public final class ViewModelMembersInjector {
+public final class FileDialogFragmentMembersInjector {
     public static void injectPreferences(FileDialogFragment instance, SharedPreferences sharedPreferences) {
         instance.sharedPreferences = sharedPreferences;
     }

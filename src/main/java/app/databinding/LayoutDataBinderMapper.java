@@ -28,7 +28,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYABOUTAPP = 1;
   private static final int LAYOUT_ACTIVITYDROPBOX = 2;
   private static final int LAYOUT_ACTIVITYGOOGLEDRIVE = 3;
-  private static final int LAYOUT_ACTIVITYRESTDA23 = 4;
+  private static final int LAYOUT_ACTIVITYRESTDRIVE = 4;
   private static final int LAYOUT_ACTIVITYSUPPORTDEV = 5;
   private static final int LAYOUT_FRAGMENTEDITOR = 6;
   /**
@@ -40,7 +40,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     layoutIdMap.put(R.layout.activity_about_app, LAYOUT_ACTIVITYABOUTAPP);
     layoutIdMap.put(R.layout.activity_drop_box, LAYOUT_ACTIVITYDROPBOX);
     layoutIdMap.put(R.layout.activity_google_drive, LAYOUT_ACTIVITYGOOGLEDRIVE);
-    layoutIdMap.put(R.layout.activity_rest_drive, LAYOUT_ACTIVITYRESTDA23);
+    layoutIdMap.put(R.layout.activity_rest_drive, LAYOUT_ACTIVITYRESTDRIVE);
     layoutIdMap.put(R.layout.activity_support_dev, LAYOUT_ACTIVITYSUPPORTDEV);
     layoutIdMap.put(R.layout.fragment_editor, LAYOUT_FRAGMENTEDITOR);
   }
@@ -77,7 +77,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_google_drive is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYRESTDA23: {
+        case  LAYOUT_ACTIVITYRESTDRIVE: {
           if ("layout/activity_rest_drive_0".equals(tag)) {
             return new RestDriveBinding(bindingComponent, view);
           }

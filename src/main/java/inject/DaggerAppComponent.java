@@ -94,15 +94,15 @@ import app.viewmodel.ViewModelFactory;
 public final class DaggerAppComponent implements MoonWriterComponent {
   /**
    * Supplies the memoized LunarBackupManager that MainActivity, EditorFragment and
-   * RenameDialogFragment receive. The LunarDao it is built from sits in lunarBackupDaoProvider.
+   * RenameDialogFragment receive. The LunarDao it is built from sits in lunarDao.
    */
-  private javax.inject.Provider<LunarBackupManager> lunarBackupDao;
+  private javax.inject.Provider<LunarBackupManager> lunarBackupManager;
 
   /**
    * Supplies RestoreViewModel for viewModelInjectorMap. It is not memoized, so each get() goes
    * back to RestoreViewModelFactory.
    */
-  private javax.inject.Provider<RestoreViewModel> viewModelFactory;
+  private javax.inject.Provider<RestoreViewModel> restoreViewModelProvider;
 
   private javax.inject.Provider<MainActivitySubcomponent.Builder> mainActivityInjectorProvider;
 
@@ -145,27 +145,27 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
   private javax.inject.Provider<SharedPreferences.Editor> sharedPreferencesEditor;
 
-  private javax.inject.Provider<IconSettings> preferencesHelper;
+  private javax.inject.Provider<IconSettings> iconSettings;
 
-  private javax.inject.Provider<FileListRepository> noteRepository;
+  private javax.inject.Provider<FileListRepository> fileListRepository;
 
   private javax.inject.Provider<MoonWriterDataBase> moonWriterDataBase;
 
-  private javax.inject.Provider<PreviewPositionDao> noteDao;
+  private javax.inject.Provider<PreviewPositionDao> previewPositionDao;
 
-  private javax.inject.Provider<EditorPositionDao> folderDao;
+  private javax.inject.Provider<EditorPositionDao> editorPositionDao;
 
-  private javax.inject.Provider<CursorPositionRepository> repository;
+  private javax.inject.Provider<CursorPositionRepository> cursorPositionRepository;
 
-  private javax.inject.Provider<FileListViewModel> mainViewModelProvider;
+  private javax.inject.Provider<FileListViewModel> fileListViewModelProvider;
 
-  private javax.inject.Provider<CursorViewModel> noteViewModelProvider;
+  private javax.inject.Provider<CursorViewModel> cursorViewModelProvider;
 
-  private javax.inject.Provider<CursorTextViewModel> folderViewModelProvider;
+  private javax.inject.Provider<CursorTextViewModel> cursorTextViewModelProvider;
 
   private javax.inject.Provider<LunarDataBase> lunarDataBase;
 
-  private javax.inject.Provider<LunarDao> lunarBackupDaoProvider;
+  private javax.inject.Provider<LunarDao> lunarDao;
 
   /**
    * Private: only AppComponentBuilder.build creates the component, and every provider field is
@@ -236,23 +236,22 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
   /**
    * Keys are the view model classes. ImmutableMap.of throws IllegalArgumentException if two keys
-   * repeat. RestoreViewModel is supplied by the field named viewModelFactory, and the other three
-   * come from the providers assigned in initialize. The raw casts widen each typed provider to
-   * Provider<ViewModel>.
+   * repeat. All four come from the providers assigned in initialize. The raw casts widen each
+   * typed provider to Provider<ViewModel>.
    */
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelInjectorMap()
   {
-    return ImmutableMap.of(FileListViewModel.class, (Provider) mainViewModelProvider,
-            CursorViewModel.class, (Provider) noteViewModelProvider,
-            CursorTextViewModel.class, (Provider) folderViewModelProvider,
-            RestoreViewModel.class, (Provider) viewModelFactory);
+    return ImmutableMap.of(FileListViewModel.class, (Provider) fileListViewModelProvider,
+            CursorViewModel.class, (Provider) cursorViewModelProvider,
+            CursorTextViewModel.class, (Provider) cursorTextViewModelProvider,
+            RestoreViewModel.class, (Provider) restoreViewModelProvider);
   }
 
   /**
    * Returns a new IconSettings on every call. Two injection sites never share an IconSettings, but
    * they all read the single memoized SharedPreferences.
    */
-  private IconSettings preferencesHelperInstance() {
+  private IconSettings iconSettingsInstance() {
     return new IconSettings((SharedPreferences) sharedPreferences.get());
   }
 
@@ -274,8 +273,8 @@ public final class DaggerAppComponent implements MoonWriterComponent {
   /**
    * Assignment order matters here: each factory is handed the provider fields assigned above it,
    * so moving a line above the field it reads would hand that factory a null provider. For
-   * example, sharedPreferencesEditor reads sharedPreferences, repository reads noteDao and
-   * folderDao, and viewModelFactory reads lunarBackupDao.
+   * example, sharedPreferencesEditor reads sharedPreferences, cursorPositionRepository reads
+   * previewPositionDao and editorPositionDao, and restoreViewModelProvider reads lunarBackupManager.
    */
   private void initialize(
                           final DatabaseModule databaseModuleParam,
@@ -384,32 +383,33 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         DoubleCheck.provider(
             SharedPreferencesEditorFactory.create(preferencesModuleParam, sharedPreferences));
     // Not wrapped in DoubleCheck, so each get() goes back to PreferenceStoreFactory.
-    this.preferencesHelper = PreferenceStoreFactory.create(sharedPreferences);
+    this.iconSettings = PreferenceStoreFactory.create(sharedPreferences);
     // Memoized: FileListViewModel instances all receive this one FileListRepository.
-    this.noteRepository = DoubleCheck.provider(FileListRepositoryFactory.create(sharedPreferences, preferencesHelper));
+    this.fileListRepository = DoubleCheck.provider(FileListRepositoryFactory.create(sharedPreferences, iconSettings));
     // One Room database per component, opened lazily on the first get(). Both DAOs below are
     // derived from this one instance.
     this.moonWriterDataBase = DoubleCheck.provider(MoonWriterDataBaseFactory.create(databaseModuleParam, application));
-    this.noteDao = DoubleCheck.provider(PreviewPositionDaoFactory.create(databaseModuleParam, moonWriterDataBase));
-    this.folderDao = DoubleCheck.provider(EditorPositionDaoFactory.create(databaseModuleParam, moonWriterDataBase));
-    // Must come after noteDao and folderDao. The single CursorPositionRepository is also injected
-    // into RenameDialogFragment, so it shares state with the cursor view models.
-    this.repository = DoubleCheck.provider(CursorPositionRepositoryFactory.create(noteDao, folderDao));
+    this.previewPositionDao = DoubleCheck.provider(PreviewPositionDaoFactory.create(databaseModuleParam, moonWriterDataBase));
+    this.editorPositionDao = DoubleCheck.provider(EditorPositionDaoFactory.create(databaseModuleParam, moonWriterDataBase));
+    // Must come after previewPositionDao and editorPositionDao. The single CursorPositionRepository
+    // is also injected into RenameDialogFragment, so it shares state with the cursor view models.
+    this.cursorPositionRepository = DoubleCheck.provider(CursorPositionRepositoryFactory.create(previewPositionDao, editorPositionDao));
     // Not memoized, so each get() asks the factory anew. The repositories passed in are the
-    // memoized noteRepository and repository, so every FileListViewModel shares them.
-    this.mainViewModelProvider = FileListViewModelFactory.create(noteRepository, repository);
+    // memoized fileListRepository and cursorPositionRepository, so every FileListViewModel shares
+    // them.
+    this.fileListViewModelProvider = FileListViewModelFactory.create(fileListRepository, cursorPositionRepository);
     // CursorViewModel and CursorTextViewModel below both receive the same memoized
     // CursorPositionRepository.
-    this.noteViewModelProvider = CursorViewModelFactory.create(repository);
-    this.folderViewModelProvider = CursorTextViewModelFactory.create(repository);
+    this.cursorViewModelProvider = CursorViewModelFactory.create(cursorPositionRepository);
+    this.cursorTextViewModelProvider = CursorTextViewModelFactory.create(cursorPositionRepository);
     // A separate database from moonWriterDataBase, with its own module. The DAO and backup manager
     // below depend on it in this order.
     this.lunarDataBase = DoubleCheck.provider(LunarDataBaseFactory.create(lunarDatabaseModuleParam, application));
-    this.lunarBackupDaoProvider = DoubleCheck.provider(LunarDaoFactory.create(lunarDatabaseModuleParam, lunarDataBase));
+    this.lunarDao = DoubleCheck.provider(LunarDaoFactory.create(lunarDatabaseModuleParam, lunarDataBase));
     // The LunarBackupManager is memoized, so the fragments, MainActivity and RestoreViewModel all
     // see one instance.
-    this.lunarBackupDao = DoubleCheck.provider(LunarBackupManagerFactory.create(lunarDatabaseModuleParam, lunarBackupDaoProvider));
-    this.viewModelFactory = RestoreViewModelFactory.create(lunarBackupDao);
+    this.lunarBackupManager = DoubleCheck.provider(LunarBackupManagerFactory.create(lunarDatabaseModuleParam, lunarDao));
+    this.restoreViewModelProvider = RestoreViewModelFactory.create(lunarBackupManager);
   }
 
   /**
@@ -442,7 +442,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
   final class ViewNoteActivitySubcomponentImpl implements ViewNoteActivitySubcomponent {
     private javax.inject.Provider<EditorFragmentSubcomponent.Builder> editorFragmentBuilderProvider;
 
-    private javax.inject.Provider<ViewModelFragmentSubcomponent.Builder> viewModelFragmentBuilderProvider;
+    private javax.inject.Provider<PreviewFragmentSubcomponent.Builder> previewFragmentBuilderProvider;
 
     private javax.inject.Provider<FileDialogFragmentSubcomponent.Builder> fileDialogFragmentBuilderProvider;
 
@@ -498,7 +498,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           .put(RecoveryActivity.class,
               (Provider) DaggerAppComponent.this.recoveryActivityInjectorProvider)
           .put(EditorFragment.class, (Provider) editorFragmentBuilderProvider)
-          .put(PreviewFragment.class, (Provider) viewModelFragmentBuilderProvider)
+          .put(PreviewFragment.class, (Provider) previewFragmentBuilderProvider)
           .put(FileDialogFragment.class, (Provider) fileDialogFragmentBuilderProvider)
           .put(FolderDialogFragment.class, (Provider) folderDialogFragmentBuilderProvider)
           .put(RenameDialogFragment.class, (Provider) renameDialogFragmentBuilderProvider)
@@ -521,11 +521,11 @@ public final class DaggerAppComponent implements MoonWriterComponent {
               return new EditorFragmentSubcomponentBuilder();
             }
           };
-      this.viewModelFragmentBuilderProvider =
-          new Provider<ViewModelFragmentSubcomponent.Builder>() {
+      this.previewFragmentBuilderProvider =
+          new Provider<PreviewFragmentSubcomponent.Builder>() {
             @Override
-            public ViewModelFragmentSubcomponent.Builder get() {
-              return new ViewModelFragmentSubcomponentBuilder();
+            public PreviewFragmentSubcomponent.Builder get() {
+              return new PreviewFragmentSubcomponentBuilder();
             }
           };
       this.fileDialogFragmentBuilderProvider =
@@ -581,7 +581,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       ViewNoteActivityMembersInjector.injectPreferences(
           instance, (SharedPreferences) sharedPreferences.get());
       // A fresh IconSettings for this activity.
-      ViewNoteActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      ViewNoteActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
 
@@ -612,9 +612,8 @@ public final class DaggerAppComponent implements MoonWriterComponent {
 
       private EditorFragment injectEditorFragment(EditorFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
-        // lunarBackupDao.get() returns the shared LunarBackupManager, not a DAO.
         EditorFragmentMembersInjector.injectBackupManager(
-            instance, (LunarBackupManager) lunarBackupDao.get());
+            instance, (LunarBackupManager) lunarBackupManager.get());
         // A new ViewModelFactory for each fragment injection.
         EditorFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
@@ -627,25 +626,25 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
     }
 
-    final class ViewModelFragmentSubcomponentBuilder
-        implements ViewModelFragmentSubcomponent.Builder {
+    final class PreviewFragmentSubcomponentBuilder
+        implements PreviewFragmentSubcomponent.Builder {
       @Override
-      public ViewModelFragmentSubcomponent create(PreviewFragment instance) {
+      public PreviewFragmentSubcomponent create(PreviewFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new ViewModelFragmentSubcomponentImpl(instance);
+        return new PreviewFragmentSubcomponentImpl(instance);
       }
     }
 
-    private final class ViewModelFragmentSubcomponentImpl
-        implements ViewModelFragmentSubcomponent {
-      private ViewModelFragmentSubcomponentImpl(PreviewFragment instance) {}
+    private final class PreviewFragmentSubcomponentImpl
+        implements PreviewFragmentSubcomponent {
+      private PreviewFragmentSubcomponentImpl(PreviewFragment instance) {}
 
       @Override
-      public void inject(PreviewFragment viewModelFragment) {
-        injectViewModelFragment(viewModelFragment);
+      public void inject(PreviewFragment previewFragment) {
+        injectPreviewFragment(previewFragment);
       }
 
-      private PreviewFragment injectViewModelFragment(PreviewFragment instance) {
+      private PreviewFragment injectPreviewFragment(PreviewFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         PreviewFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
@@ -675,7 +674,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         FileDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
-        FileDialogFragmentMembersInjector.injectSettings(instance, preferencesHelperInstance());
+        FileDialogFragmentMembersInjector.injectSettings(instance, iconSettingsInstance());
         return instance;
       }
     }
@@ -702,7 +701,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         FolderDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
-        FolderDialogFragmentMembersInjector.injectSettings(instance, preferencesHelperInstance());
+        FolderDialogFragmentMembersInjector.injectSettings(instance, iconSettingsInstance());
         return instance;
       }
     }
@@ -730,13 +729,13 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         RenameDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         RenameDialogFragmentMembersInjector.injectSettings(
-            instance, preferencesHelperInstance());
+            instance, iconSettingsInstance());
         // The same CursorPositionRepository instance that the cursor view models use.
         RenameDialogFragmentMembersInjector.injectCursorRepository(
-            instance, (CursorPositionRepository) repository.get());
+            instance, (CursorPositionRepository) cursorPositionRepository.get());
         // The shared LunarBackupManager.
         RenameDialogFragmentMembersInjector.injectLunarBackup(
-            instance, (LunarBackupManager) lunarBackupDao.get());
+            instance, (LunarBackupManager) lunarBackupManager.get());
         return instance;
       }
     }
@@ -803,7 +802,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         CreateObjectBottomSheetMembersInjector.injectChildFragmentInjector(
             instance, ViewNoteActivitySubcomponentImpl.this.supportFragmentInjector());
         CreateObjectBottomSheetMembersInjector.injectSettings(
-            instance, preferencesHelperInstance());
+            instance, iconSettingsInstance());
         return instance;
       }
     }
@@ -851,7 +850,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       // The framework fragment dispatcher is the root component's, not one local to this activity.
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      AboutAppActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      AboutAppActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -885,7 +884,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
       DropBoxActivityMembersInjector.injectPreferences(instance, (SharedPreferences) sharedPreferences.get());
-      DropBoxActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      DropBoxActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -918,7 +917,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private GoogleDriveActivity injectGoogleDriveActivity(GoogleDriveActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      GoogleDriveActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      GoogleDriveActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       GoogleDriveActivityMembersInjector.injectEditor(
           instance, (SharedPreferences.Editor) sharedPreferencesEditor.get());
       GoogleDriveActivityMembersInjector.injectPreferences(
@@ -952,7 +951,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private NewSettingActivity injectNewSettingActivity(NewSettingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      NewSettingActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      NewSettingActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -983,7 +982,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private PrivacyPolicyActivity injectPrivacyPolicyActivity(PrivacyPolicyActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      PrivacyPolicyActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      PrivacyPolicyActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -1021,7 +1020,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           instance, (SharedPreferences) sharedPreferences.get());
       RestDriveActivityMembersInjector.injectEditor(
           instance, (SharedPreferences.Editor) sharedPreferencesEditor.get());
-      RestDriveActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      RestDriveActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -1052,7 +1051,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private SearchableActivity injectSearchableActivity(SearchableActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      SearchableActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      SearchableActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -1083,7 +1082,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
     private MoveFileActivity injectMoveFileActivity(MoveFileActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
-      MoveFileActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      MoveFileActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -1116,7 +1115,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
       DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerAppComponent.this.dispatchingFragmentInjector());
       FormatPanelSettingActivityMembersInjector.injectSettings(
-          instance, preferencesHelperInstance());
+          instance, iconSettingsInstance());
       return instance;
     }
   }
@@ -1176,7 +1175,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
   final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
     private javax.inject.Provider<EditorFragmentSubcomponent.Builder> editorFragmentBuilderProvider;
 
-    private javax.inject.Provider<ViewModelFragmentSubcomponent.Builder> viewModelFragmentBuilderProvider;
+    private javax.inject.Provider<PreviewFragmentSubcomponent.Builder> previewFragmentBuilderProvider;
 
     private javax.inject.Provider<FileDialogFragmentSubcomponent.Builder> fileDialogFragmentBuilderProvider;
 
@@ -1231,7 +1230,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           .put(RecoveryActivity.class,
               (Provider) DaggerAppComponent.this.recoveryActivityInjectorProvider)
           .put(EditorFragment.class, (Provider) editorFragmentBuilderProvider)
-          .put(PreviewFragment.class, (Provider) viewModelFragmentBuilderProvider)
+          .put(PreviewFragment.class, (Provider) previewFragmentBuilderProvider)
           .put(FileDialogFragment.class, (Provider) fileDialogFragmentBuilderProvider)
           .put(FolderDialogFragment.class, (Provider) folderDialogFragmentBuilderProvider)
           .put(RenameDialogFragment.class, (Provider) renameDialogFragmentBuilderProvider)
@@ -1247,7 +1246,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
      * CreateObjectBottomSheetSubcomponentImpl. Each call creates a new IconSettings over the one
      * shared SharedPreferences.
      */
-    private IconSettings preferencesHelperInstance() {
+    private IconSettings iconSettingsInstance() {
       return new IconSettings((SharedPreferences) sharedPreferences.get());
     }
 
@@ -1264,11 +1263,11 @@ public final class DaggerAppComponent implements MoonWriterComponent {
               return new EditorFragmentSubcomponentBuilder();
             }
           };
-      this.viewModelFragmentBuilderProvider =
-          new Provider<ViewModelFragmentSubcomponent.Builder>() {
+      this.previewFragmentBuilderProvider =
+          new Provider<PreviewFragmentSubcomponent.Builder>() {
             @Override
-            public ViewModelFragmentSubcomponent.Builder get() {
-              return new ViewModelFragmentSubcomponentBuilder();
+            public PreviewFragmentSubcomponent.Builder get() {
+              return new PreviewFragmentSubcomponentBuilder();
             }
           };
       this.fileDialogFragmentBuilderProvider =
@@ -1324,10 +1323,10 @@ public final class DaggerAppComponent implements MoonWriterComponent {
           instance, (SharedPreferences) sharedPreferences.get());
       MainActivityMembersInjector.injectEditor(
           instance, (SharedPreferences.Editor) sharedPreferencesEditor.get());
-      MainActivityMembersInjector.injectSettings(instance, preferencesHelperInstance());
+      MainActivityMembersInjector.injectSettings(instance, iconSettingsInstance());
       MainActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryInstance());
       MainActivityMembersInjector.injectLunarBackup(
-          instance, (LunarBackupManager) lunarBackupDao.get());
+          instance, (LunarBackupManager) lunarBackupManager.get());
       return instance;
     }
 
@@ -1351,7 +1350,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       private EditorFragment injectEditorFragment(EditorFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         EditorFragmentMembersInjector.injectBackupManager(
-            instance, (LunarBackupManager) lunarBackupDao.get());
+            instance, (LunarBackupManager) lunarBackupManager.get());
         EditorFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
         EditorFragmentMembersInjector.injectPreferences(
@@ -1362,25 +1361,25 @@ public final class DaggerAppComponent implements MoonWriterComponent {
       }
     }
 
-    final class ViewModelFragmentSubcomponentBuilder
-        implements ViewModelFragmentSubcomponent.Builder {
+    final class PreviewFragmentSubcomponentBuilder
+        implements PreviewFragmentSubcomponent.Builder {
       @Override
-      public ViewModelFragmentSubcomponent create(PreviewFragment instance) {
+      public PreviewFragmentSubcomponent create(PreviewFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new ViewModelFragmentSubcomponentImpl(instance);
+        return new PreviewFragmentSubcomponentImpl(instance);
       }
     }
 
-    private final class ViewModelFragmentSubcomponentImpl
-        implements ViewModelFragmentSubcomponent {
-      private ViewModelFragmentSubcomponentImpl(PreviewFragment instance) {}
+    private final class PreviewFragmentSubcomponentImpl
+        implements PreviewFragmentSubcomponent {
+      private PreviewFragmentSubcomponentImpl(PreviewFragment instance) {}
 
       @Override
-      public void inject(PreviewFragment viewModelFragment) {
-        injectViewModelFragment(viewModelFragment);
+      public void inject(PreviewFragment previewFragment) {
+        injectPreviewFragment(previewFragment);
       }
 
-      private PreviewFragment injectViewModelFragment(PreviewFragment instance) {
+      private PreviewFragment injectPreviewFragment(PreviewFragment instance) {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         PreviewFragmentMembersInjector.injectViewModelFactory(
             instance, viewModelFactoryInstance());
@@ -1413,7 +1412,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         // Qualified with MainActivitySubcomponentImpl.this, so it uses the subcomponent's own
         // method. It produces the same kind of fresh IconSettings.
         FileDialogFragmentMembersInjector.injectSettings(
-            instance, MainActivitySubcomponentImpl.this.preferencesHelperInstance());
+            instance, MainActivitySubcomponentImpl.this.iconSettingsInstance());
         return instance;
       }
     }
@@ -1441,7 +1440,7 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         FolderDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         FolderDialogFragmentMembersInjector.injectSettings(
-            instance, MainActivitySubcomponentImpl.this.preferencesHelperInstance());
+            instance, MainActivitySubcomponentImpl.this.iconSettingsInstance());
         return instance;
       }
     }
@@ -1469,11 +1468,11 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         RenameDialogFragmentMembersInjector.injectPreferences(
             instance, (SharedPreferences) sharedPreferences.get());
         RenameDialogFragmentMembersInjector.injectSettings(
-            instance, MainActivitySubcomponentImpl.this.preferencesHelperInstance());
+            instance, MainActivitySubcomponentImpl.this.iconSettingsInstance());
         RenameDialogFragmentMembersInjector.injectCursorRepository(
-            instance, (CursorPositionRepository) repository.get());
+            instance, (CursorPositionRepository) cursorPositionRepository.get());
         RenameDialogFragmentMembersInjector.injectLunarBackup(
-            instance, (LunarBackupManager) lunarBackupDao.get());
+            instance, (LunarBackupManager) lunarBackupManager.get());
         return instance;
       }
     }
@@ -1532,9 +1531,9 @@ public final class DaggerAppComponent implements MoonWriterComponent {
         CreateObjectBottomSheetMembersInjector.injectChildFragmentInjector(
             instance, MainActivitySubcomponentImpl.this.supportFragmentInjector());
         // The unqualified call resolves to MainActivitySubcomponentImpl's
-        // preferencesHelperInstance, the nearest enclosing one.
+        // iconSettingsInstance, the nearest enclosing one.
         CreateObjectBottomSheetMembersInjector.injectSettings(
-            instance, preferencesHelperInstance());
+            instance, iconSettingsInstance());
         return instance;
       }
     }

@@ -59,7 +59,7 @@ interface EditorFragmentSubcomponent : AndroidInjector<EditorFragment> {
     interface Builder : AndroidInjector.Factory<EditorFragment>
 }
 
-interface ViewModelFragmentSubcomponent : AndroidInjector<PreviewFragment> {
+interface PreviewFragmentSubcomponent : AndroidInjector<PreviewFragment> {
     interface Builder : AndroidInjector.Factory<PreviewFragment>
 }
 

@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-class b_2 : c_2 {
-    override fun a(activity: Activity, bundle: Bundle) =
+class DefaultFormatter : Formatter {
+    override fun format(activity: Activity, bundle: Bundle) =
         "${activity.javaClass.simpleName}.onSaveInstanceState wrote: ${TooLargeTool.bundleBreakdown(bundle)}"
 
     /**
      * Fragment arguments are appended on a new line only when the fragment has any.
      */
-    override fun a(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle) =
+    override fun format(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle) =
         "${fragment.javaClass.simpleName}.onSaveInstanceState wrote: ${TooLargeTool.bundleBreakdown(bundle)}" +
         (fragment.arguments?.let { arguments ->
             "\n* fragment arguments = ${TooLargeTool.bundleBreakdown(arguments)}"

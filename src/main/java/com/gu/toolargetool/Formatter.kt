@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Formats saved state into one log line, either for an activity or for a fragment.
  */
-interface c_2 {
-    fun a(activity: Activity, bundle: Bundle): String
-    fun a(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle): String
+interface Formatter {
+    fun format(activity: Activity, bundle: Bundle): String
+    fun format(fragmentManager: FragmentManager, fragment: Fragment, bundle: Bundle): String
 }

@@ -1,5 +1,3 @@
-@file:JvmName("h_2")
-
 package com.gu.toolargetool
 
 import android.os.Bundle
@@ -9,20 +7,20 @@ import android.os.Parcel
  * Measures each key by removing it from [bundle] and parcelling the rest again;
  * the removed entries are put back before returning.
  */
-fun b(bundle: Bundle): SizeTree {
+fun sizeTreeFromBundle(bundle: Bundle): SizeTree {
     val subtrees = ArrayList<SizeTree>(bundle.size())
 
     // Iterating the copy lets keys be removed from bundle and later restored from it.
     val mutableCopy = Bundle(bundle)
     try {
-        var size = a(bundle)
+        var size = sizeAsParcel(bundle)
 
         val keyIterator = mutableCopy.keySet().iterator()
         while (keyIterator.hasNext()) {
 
             val key = keyIterator.next()
             bundle.remove(key)
-            val updatedSize = a(bundle)
+            val updatedSize = sizeAsParcel(bundle)
 
             // For example, 500 bytes before and 420 after removal gives this key 80.
             subtrees.add(SizeTree(key, size - updatedSize, emptyList()))
@@ -33,11 +31,11 @@ fun b(bundle: Bundle): SizeTree {
         bundle.putAll(mutableCopy) // Add original data back
     }
 
-    return SizeTree("Bundle${System.identityHashCode(bundle)}", a(bundle), subtrees)
+    return SizeTree("Bundle${System.identityHashCode(bundle)}", sizeAsParcel(bundle), subtrees)
 }
 
 // Marshall to find the size.
-fun a(bundle: Bundle): Int {
+fun sizeAsParcel(bundle: Bundle): Int {
     val parcel = Parcel.obtain()
     try {
         parcel.writeBundle(bundle)

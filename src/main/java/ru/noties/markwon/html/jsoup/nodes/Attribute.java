@@ -1,8 +1,8 @@
-package ru.noties.markwon.html.jsoup.b;
+package ru.noties.markwon.html.jsoup.nodes;
 
 import java.util.Map;
 
-import ru.noties.markwon.html.jsoup.a.b_2;
+import ru.noties.markwon.html.jsoup.helper.Validate;
 
 /**
  * Map entry view of one key/value pair. When parent is set, setValue writes through to it.
@@ -19,9 +19,9 @@ public class Attribute implements Map.Entry<String, String>, Cloneable  {
 	 * @param parent the containing Attributes (this Attribute is not automatically added to said Attributes)
 	 */
 	public Attribute(String key, String value, Attributes parent) {
-		b_2.a((Object) key);
+		Validate.notNull(key);
 		this.key = key.trim();
-		b_2.b(this.key);
+		Validate.notEmpty(this.key);
 		this.value = value;
 		this.parent = parent;
 	}

@@ -1,4 +1,4 @@
-package ru.noties.markwon.html.jsoup.b;
+package ru.noties.markwon.html.jsoup.nodes;
 
 import java.util.Iterator;
 

@@ -1,9 +1,9 @@
-package ru.noties.markwon.html.jsoup.b;
+package ru.noties.markwon.html.jsoup.nodes;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-import ru.noties.markwon.html.jsoup.a.b_2;
+import ru.noties.markwon.html.jsoup.helper.Validate;
 
 public class Attributes implements Iterable<Attribute>, Cloneable {
 	private static final String[] EMPTY_STRINGS  = new String[0];
@@ -17,7 +17,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 	String[] vals = keys;
 
 	final void remove(int index) {
-		b_2.a(index >= count);
+		Validate.isFalse(index >= count);
 		// Example: with count 5 and index 1, shifted is 3, which moves slots 2 to 4 down by one.
 		int shifted = count - index - 1;
 		if (shifted > 0) {
@@ -49,7 +49,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 	 @return index of key or NotFound (-1) if not found
 	 */
 	int indexOfKey(String key) {
-		b_2.a((Object) key);
+		Validate.notNull(key);
 		for (int i = 0; i < count; i++) {
 			// Case-sensitive linear scan; the first match wins.
 			if (key.equals(keys[i]))
@@ -115,7 +115,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
 
 	// check there's room for more
 	private void ensureCapacity(int minNewSize) {
-		b_2.b(minNewSize >= count);
+		Validate.isTrue(minNewSize >= count);
 		int curCap = keys.length;
 
 		if (curCap >= minNewSize)

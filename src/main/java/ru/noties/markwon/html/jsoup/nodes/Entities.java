@@ -1,10 +1,10 @@
-package ru.noties.markwon.html.jsoup.b;
+package ru.noties.markwon.html.jsoup.nodes;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
-import m.a.b.b.e_2;
+import org.commonmark.internal.util.Html5Entities;
 
 public abstract class Entities {
 	private static final Map<String, String> NAMED_ENTITIES;
@@ -13,7 +13,7 @@ public abstract class Entities {
 		try {
 			// Named entities come from a static field read by reflection. Any failure leaves the
 			// map empty, so no name is recognized.
-			Field field = e_2.class.getDeclaredField("a");
+			Field field = Html5Entities.class.getDeclaredField("NAMED_CHARACTER_REFERENCES");
 			field.setAccessible(true);
 			//noinspection unchecked
 			entities = (Map<String, String>) field.get(null);

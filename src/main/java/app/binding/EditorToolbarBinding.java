@@ -194,7 +194,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
                 }
                 break;
             }
-            // Id 23 belongs to the listener on undoButton. It routes to the search handler, not to
+            // Id 23 belongs to the listener on nextSearch. It routes to the search handler, not to
             // the format handler.
             case 23: {
                 final boolean editorStateJavaLangObjectNull = (editorState != null);
@@ -203,7 +203,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
                 }
                 break;
             }
-            // Id 24 belongs to the listener on saveButton and also routes to the search handler.
+            // Id 24 belongs to the listener on closeSearch and also routes to the search handler.
             case 24: {
                 final boolean editorStateJavaLangObjectNull = (editorState != null);
                 if (editorStateJavaLangObjectNull) {
@@ -232,7 +232,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
                 }
                 break;
             }
-            // Id 22 belongs to the listener on clearButton.
+            // Id 22 belongs to the listener on previousSearch.
             case 22: {
                 final boolean editorStateJavaLangObjectNull = (editorState != null);
                 if (editorStateJavaLangObjectNull) {
@@ -321,7 +321,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
         final EditorFragment editorState;
         final boolean editorStateJavaLangObjectNull;
         switch (sourceId) {
-            // Id 10 is the long-click listener on redoIcon, and id 12 is the one on underlineIcon.
+            // Id 10 is the long-click listener on pasteTopic, and id 12 is the one on italic.
             case 10: {
                 editorState = this.editorState;
                 editorStateJavaLangObjectNull = (editorState != null);
@@ -359,7 +359,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
         int statsWidth = 0;
         int statsHeight = 0;
         Drawable statsEnabledCheckQuoteMinQuoteRightSolid = null;
-        String titleViewJavaLangStringCharactersStatsWidthStatsWordsStatsHeight = null;
+        String countTextJavaLangStringCharactersStatsWidthStatsWordsStatsHeight = null;
         Drawable statsEnabledLinkMinLinkSolid = null;
         Drawable statsEnabledUnderlineMinUnderlineSolid = null;
         Drawable statsEnabledBoldMinBoldSolid = null;
@@ -404,7 +404,7 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
 
 
                     // read @string/characters + SizeViewModel.width + " " + @string/words + SizeViewModel.height
-                    titleViewJavaLangStringCharactersStatsWidthStatsWordsStatsHeight = (titleView.getResources().getString(R.string.characters)) + statsWidth + " " + (titleView.getResources().getString(R.string.words)) + statsHeight;
+                    countTextJavaLangStringCharactersStatsWidthStatsWordsStatsHeight = (countText.getResources().getString(R.string.characters)) + statsWidth + " " + (countText.getResources().getString(R.string.words)) + statsHeight;
             }
             // 0x51 covers the item bit, field 8 (0x10) and full invalidation. When enabled is true
             // each icon gets its "min" drawable. When it is false, or the item is null, each icon
@@ -451,72 +451,72 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
 
 
                 // read SizeViewModel.enabled ? @drawable/ic_code_min : @drawable/ic_code_solid
-                statsEnabledCodeMinCodeSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.logoImage, R.drawable.ic_code_min) : ViewDataBinding.getDrawableFromResource(this.logoImage, R.drawable.ic_code_solid);
+                statsEnabledCodeMinCodeSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.code, R.drawable.ic_code_min) : ViewDataBinding.getDrawableFromResource(this.code, R.drawable.ic_code_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_redo_min : @drawable/ic_redo_solid
-                statsEnabledRedoMinRedoSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.linkIcon, R.drawable.ic_redo_min) : ViewDataBinding.getDrawableFromResource(this.linkIcon, R.drawable.ic_redo_solid);
+                statsEnabledRedoMinRedoSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.redo, R.drawable.ic_redo_min) : ViewDataBinding.getDrawableFromResource(this.redo, R.drawable.ic_redo_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_bold_min : @drawable/ic_bold_solid
-                statsEnabledBoldMinBoldSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.redoIcon, R.drawable.ic_bold_min) : ViewDataBinding.getDrawableFromResource(this.redoIcon, R.drawable.ic_bold_solid);
+                statsEnabledBoldMinBoldSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.pasteTopic, R.drawable.ic_bold_min) : ViewDataBinding.getDrawableFromResource(this.pasteTopic, R.drawable.ic_bold_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_header_min : @drawable/ic_heading_solid
-                statsEnabledHeaderMinHeadingSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.italicIcon, R.drawable.ic_header_min) : ViewDataBinding.getDrawableFromResource(this.italicIcon, R.drawable.ic_heading_solid);
+                statsEnabledHeaderMinHeadingSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.headers, R.drawable.ic_header_min) : ViewDataBinding.getDrawableFromResource(this.headers, R.drawable.ic_heading_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_quote_min : @drawable/ic_quote_right_solid
-                statsEnabledCheckQuoteMinQuoteRightSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.listIcon, R.drawable.ic_quote_min) : ViewDataBinding.getDrawableFromResource(this.listIcon, R.drawable.ic_quote_right_solid);
+                statsEnabledCheckQuoteMinQuoteRightSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.quote, R.drawable.ic_quote_min) : ViewDataBinding.getDrawableFromResource(this.quote, R.drawable.ic_quote_right_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_italic_min : @drawable/ic_italic_solid
-                statsEnabledItalicMinItalicSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.underlineIcon, R.drawable.ic_italic_min) : ViewDataBinding.getDrawableFromResource(this.underlineIcon, R.drawable.ic_italic_solid);
+                statsEnabledItalicMinItalicSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.italic, R.drawable.ic_italic_min) : ViewDataBinding.getDrawableFromResource(this.italic, R.drawable.ic_italic_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_checked_min : @drawable/ic_check_square_solid
-                statsEnabledCheckedMinCheckSquareSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.tagIcon, R.drawable.ic_checked_min) : ViewDataBinding.getDrawableFromResource(this.tagIcon, R.drawable.ic_check_square_solid);
+                statsEnabledCheckedMinCheckSquareSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.todo, R.drawable.ic_checked_min) : ViewDataBinding.getDrawableFromResource(this.todo, R.drawable.ic_check_square_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_search_min : @drawable/ic_search_solid
-                statsEnabledSearchMinSearchSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.micIcon, R.drawable.ic_search_min) : ViewDataBinding.getDrawableFromResource(this.micIcon, R.drawable.ic_search_solid);
+                statsEnabledSearchMinSearchSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.searchInEditor, R.drawable.ic_search_min) : ViewDataBinding.getDrawableFromResource(this.searchInEditor, R.drawable.ic_search_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_list_min : @drawable/ic_list_ol_solid
-                statsEnabledListMinListOlSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.boldIcon, R.drawable.ic_list_min) : ViewDataBinding.getDrawableFromResource(this.boldIcon, R.drawable.ic_list_ol_solid);
+                statsEnabledListMinListOlSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.enumeratedList, R.drawable.ic_list_min) : ViewDataBinding.getDrawableFromResource(this.enumeratedList, R.drawable.ic_list_ol_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_link_min : @drawable/ic_link_solid
-                statsEnabledLinkMinLinkSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.strikeIcon, R.drawable.ic_link_min) : ViewDataBinding.getDrawableFromResource(this.strikeIcon, R.drawable.ic_link_solid);
+                statsEnabledLinkMinLinkSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.link, R.drawable.ic_link_min) : ViewDataBinding.getDrawableFromResource(this.link, R.drawable.ic_link_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_underline_min : @drawable/ic_underline_solid
-                statsEnabledUnderlineMinUnderlineSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.colorIcon, R.drawable.ic_underline_min) : ViewDataBinding.getDrawableFromResource(this.colorIcon, R.drawable.ic_underline_solid);
+                statsEnabledUnderlineMinUnderlineSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.underline, R.drawable.ic_underline_min) : ViewDataBinding.getDrawableFromResource(this.underline, R.drawable.ic_underline_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_strikethrough_min : @drawable/ic_strikethrough_solid
-                statsEnabledStrikethroughMinStrikethroughSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.imageIcon, R.drawable.ic_strikethrough_min) : ViewDataBinding.getDrawableFromResource(this.imageIcon, R.drawable.ic_strikethrough_solid);
+                statsEnabledStrikethroughMinStrikethroughSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.strikethrough, R.drawable.ic_strikethrough_min) : ViewDataBinding.getDrawableFromResource(this.strikethrough, R.drawable.ic_strikethrough_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_undo_min : @drawable/ic_undo_solid
-                statsEnabledUndoMinUndoSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.fontIcon, R.drawable.ic_undo_min) : ViewDataBinding.getDrawableFromResource(this.fontIcon, R.drawable.ic_undo_solid);
+                statsEnabledUndoMinUndoSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.undo, R.drawable.ic_undo_min) : ViewDataBinding.getDrawableFromResource(this.undo, R.drawable.ic_undo_solid);
                 // read SizeViewModel.enabled ? @drawable/ic_preview_eye_min : @drawable/ic_eye_solid
-                statsEnabledPreviewEyeMinEyeSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.eyeIcon, R.drawable.ic_preview_eye_min) : ViewDataBinding.getDrawableFromResource(this.eyeIcon, R.drawable.ic_eye_solid);
+                statsEnabledPreviewEyeMinEyeSolid = statsEnabled ? ViewDataBinding.getDrawableFromResource(this.preview, R.drawable.ic_preview_eye_min) : ViewDataBinding.getDrawableFromResource(this.preview, R.drawable.ic_eye_solid);
             }
         }
         // Uses the same 0x4d mask as the width/height read, so the text is set only in passes
         // where it was actually computed. Otherwise a null string would overwrite it.
         if ((dirtyFlags & 0x4dL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, titleViewJavaLangStringCharactersStatsWidthStatsWordsStatsHeight);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(countText, countTextJavaLangStringCharactersStatsWidthStatsWordsStatsHeight);
         }
         // Bit 0x40 is set only by invalidateAll, which the constructor calls, so the listeners are
         // attached on the first pass. The listener objects are final and never change, so data
         // changes do not re-attach them.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            this.saveButton.setOnClickListener(checkClickListener);
-            this.logoImage.setOnClickListener(codeClickListener);
-            this.wordCountText.setOnClickListener(undoClickListener);
-            this.charCountText.setOnClickListener(redoClickListener);
-            this.boldIcon.setOnClickListener(listOrderedClickListener);
-            this.italicIcon.setOnClickListener(headingClickListener);
-            this.underlineIcon.setOnClickListener(italicClickListener);
-            // underlineIcon and redoIcon are the only views that get both a click and a long-click
+            this.closeSearch.setOnClickListener(checkClickListener);
+            this.code.setOnClickListener(codeClickListener);
+            this.whatsappBold.setOnClickListener(undoClickListener);
+            this.whatsappItalic.setOnClickListener(redoClickListener);
+            this.enumeratedList.setOnClickListener(listOrderedClickListener);
+            this.headers.setOnClickListener(headingClickListener);
+            this.italic.setOnClickListener(italicClickListener);
+            // italic and pasteTopic are the only views that get both a click and a long-click
             // listener.
-            this.underlineIcon.setOnLongClickListener(italicLongClickListener);
-            this.strikeIcon.setOnClickListener(linkClickListener);
-            this.undoButton.setOnClickListener(underlineClickListener);
-            this.redoIcon.setOnClickListener(boldClickListener);
-            this.redoIcon.setOnLongClickListener(boldLongClickListener);
-            this.eyeIcon.setOnClickListener(eyeClickListener);
-            this.clearButton.setOnClickListener(searchClickListener);
-            this.listIcon.setOnClickListener(quoteRightClickListener);
-            this.linkIcon.setOnClickListener(redoStatsClickListener);
-            this.imageIcon.setOnClickListener(strikethroughClickListener);
-            this.micIcon.setOnClickListener(listClickListener);
-            this.previewText.setOnClickListener(attachClickListener);
-            this.tagIcon.setOnClickListener(quoteClickListener);
-            this.colorIcon.setOnClickListener(underlineTextClickListener);
-            this.fontIcon.setOnClickListener(undoRedoClickListener);
-            this.pageText.setOnClickListener(previewClickListener);
-            this.dateText.setOnClickListener(backupClickListener);
+            this.italic.setOnLongClickListener(italicLongClickListener);
+            this.link.setOnClickListener(linkClickListener);
+            this.nextSearch.setOnClickListener(underlineClickListener);
+            this.pasteTopic.setOnClickListener(boldClickListener);
+            this.pasteTopic.setOnLongClickListener(boldLongClickListener);
+            this.preview.setOnClickListener(eyeClickListener);
+            this.previousSearch.setOnClickListener(searchClickListener);
+            this.quote.setOnClickListener(quoteRightClickListener);
+            this.redo.setOnClickListener(redoStatsClickListener);
+            this.strikethrough.setOnClickListener(strikethroughClickListener);
+            this.searchInEditor.setOnClickListener(listClickListener);
+            this.defaultItalic.setOnClickListener(attachClickListener);
+            this.todo.setOnClickListener(quoteClickListener);
+            this.underline.setOnClickListener(underlineTextClickListener);
+            this.undo.setOnClickListener(undoRedoClickListener);
+            this.defaultBold.setOnClickListener(previewClickListener);
+            this.telegramItalic.setOnClickListener(backupClickListener);
         }
         // Uses the same 0x51 mask as the enabled read. A pass without these bits would otherwise
         // apply the null drawables left from initialization.
@@ -524,39 +524,39 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
 
             // These are the same 14 views that get a size below. A view added to one list most
             // likely belongs in the other too.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.logoImage, statsEnabledCodeMinCodeSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.boldIcon, statsEnabledListMinListOlSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.italicIcon, statsEnabledHeaderMinHeadingSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.underlineIcon, statsEnabledItalicMinItalicSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.strikeIcon, statsEnabledLinkMinLinkSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.redoIcon, statsEnabledBoldMinBoldSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.eyeIcon, statsEnabledPreviewEyeMinEyeSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.listIcon, statsEnabledCheckQuoteMinQuoteRightSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.linkIcon, statsEnabledRedoMinRedoSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, statsEnabledStrikethroughMinStrikethroughSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.micIcon, statsEnabledSearchMinSearchSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.tagIcon, statsEnabledCheckedMinCheckSquareSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.colorIcon, statsEnabledUnderlineMinUnderlineSolid);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.fontIcon, statsEnabledUndoMinUndoSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.code, statsEnabledCodeMinCodeSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.enumeratedList, statsEnabledListMinListOlSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.headers, statsEnabledHeaderMinHeadingSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.italic, statsEnabledItalicMinItalicSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.link, statsEnabledLinkMinLinkSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.pasteTopic, statsEnabledBoldMinBoldSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.preview, statsEnabledPreviewEyeMinEyeSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.quote, statsEnabledCheckQuoteMinQuoteRightSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.redo, statsEnabledRedoMinRedoSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.strikethrough, statsEnabledStrikethroughMinStrikethroughSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.searchInEditor, statsEnabledSearchMinSearchSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.todo, statsEnabledCheckedMinCheckSquareSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.underline, statsEnabledUnderlineMinUnderlineSolid);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.undo, statsEnabledUndoMinUndoSolid);
         }
         // Uses the same 0x61 mask as the size read, so a null or absent item applies size 0 rather
         // than skipping the views.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ImageViewUtils.applySize(this.logoImage, statsSize);
-            ImageViewUtils.applySize(this.boldIcon, statsSize);
-            ImageViewUtils.applySize(this.italicIcon, statsSize);
-            ImageViewUtils.applySize(this.underlineIcon, statsSize);
-            ImageViewUtils.applySize(this.strikeIcon, statsSize);
-            ImageViewUtils.applySize(this.redoIcon, statsSize);
-            ImageViewUtils.applySize(this.eyeIcon, statsSize);
-            ImageViewUtils.applySize(this.listIcon, statsSize);
-            ImageViewUtils.applySize(this.linkIcon, statsSize);
-            ImageViewUtils.applySize(this.imageIcon, statsSize);
-            ImageViewUtils.applySize(this.micIcon, statsSize);
-            ImageViewUtils.applySize(this.tagIcon, statsSize);
-            ImageViewUtils.applySize(this.colorIcon, statsSize);
-            ImageViewUtils.applySize(this.fontIcon, statsSize);
+            ImageViewUtils.applySize(this.code, statsSize);
+            ImageViewUtils.applySize(this.enumeratedList, statsSize);
+            ImageViewUtils.applySize(this.headers, statsSize);
+            ImageViewUtils.applySize(this.italic, statsSize);
+            ImageViewUtils.applySize(this.link, statsSize);
+            ImageViewUtils.applySize(this.pasteTopic, statsSize);
+            ImageViewUtils.applySize(this.preview, statsSize);
+            ImageViewUtils.applySize(this.quote, statsSize);
+            ImageViewUtils.applySize(this.redo, statsSize);
+            ImageViewUtils.applySize(this.strikethrough, statsSize);
+            ImageViewUtils.applySize(this.searchInEditor, statsSize);
+            ImageViewUtils.applySize(this.todo, statsSize);
+            ImageViewUtils.applySize(this.underline, statsSize);
+            ImageViewUtils.applySize(this.undo, statsSize);
         }
     }
 
@@ -622,30 +622,30 @@ public class EditorToolbarBinding extends NoteEditBinding implements LongClickLi
         );
         // Clears the binding tags that mapBindings read during inflation. These are the 24 bound
         // views, slots 0-23.
-        this.titleView.setTag(null);
-        this.saveButton.setTag(null);
-        this.logoImage.setTag(null);
-        this.wordCountText.setTag(null);
-        this.charCountText.setTag(null);
-        this.footerLayout.setTag(null);
-        this.boldIcon.setTag(null);
-        this.italicIcon.setTag(null);
-        this.underlineIcon.setTag(null);
-        this.strikeIcon.setTag(null);
-        this.undoButton.setTag(null);
-        this.redoIcon.setTag(null);
-        this.eyeIcon.setTag(null);
-        this.clearButton.setTag(null);
-        this.listIcon.setTag(null);
-        this.linkIcon.setTag(null);
-        this.imageIcon.setTag(null);
-        this.micIcon.setTag(null);
-        this.previewText.setTag(null);
-        this.tagIcon.setTag(null);
-        this.colorIcon.setTag(null);
-        this.fontIcon.setTag(null);
-        this.pageText.setTag(null);
-        this.dateText.setTag(null);
+        this.countText.setTag(null);
+        this.closeSearch.setTag(null);
+        this.code.setTag(null);
+        this.whatsappBold.setTag(null);
+        this.whatsappItalic.setTag(null);
+        this.rootLayout.setTag(null);
+        this.enumeratedList.setTag(null);
+        this.headers.setTag(null);
+        this.italic.setTag(null);
+        this.link.setTag(null);
+        this.nextSearch.setTag(null);
+        this.pasteTopic.setTag(null);
+        this.preview.setTag(null);
+        this.previousSearch.setTag(null);
+        this.quote.setTag(null);
+        this.redo.setTag(null);
+        this.strikethrough.setTag(null);
+        this.searchInEditor.setTag(null);
+        this.defaultItalic.setTag(null);
+        this.todo.setTag(null);
+        this.underline.setTag(null);
+        this.undo.setTag(null);
+        this.defaultBold.setTag(null);
+        this.telegramItalic.setTag(null);
         // Links the root view to this binding so that the framework can find the binding again
         // from the view.
         setRootTag(root);

@@ -23,41 +23,41 @@ import utils.EditTextSelectable;
  * view before calling it.
  */
 public abstract class NoteEditBinding extends ViewDataBinding {
-    public final ImageView previewImage;
+    public final ImageView backupSaveImage;
     public final LinearLayout toolbarLayout;
-    public final TextView titleView;
-    public final ImageButton saveButton;
-    public final ImageView logoImage;
-    public final TextView wordCountText;
-    public final TextView charCountText;
-    public final LinearLayout footerLayout;
+    public final TextView countText;
+    public final ImageButton closeSearch;
+    public final ImageView code;
+    public final TextView whatsappBold;
+    public final TextView whatsappItalic;
+    public final LinearLayout rootLayout;
     public final ProgressBar loadingBar;
     public final EditTextSelectable editor;
     public final ScrollView editorScroll;
-    public final ImageView boldIcon;
-    public final ImageView italicIcon;
-    public final ConstraintLayout formatLayout;
-    public final ImageView underlineIcon;
-    public final ImageView strikeIcon;
-    public final ImageButton undoButton;
-    public final ImageView redoIcon;
-    public final ImageView eyeIcon;
-    public final ImageButton clearButton;
-    public final ImageView listIcon;
+    public final ImageView enumeratedList;
+    public final ImageView headers;
+    public final ConstraintLayout infoEditPanel;
+    public final ImageView italic;
+    public final ImageView link;
+    public final ImageButton nextSearch;
+    public final ImageView pasteTopic;
+    public final ImageView preview;
+    public final ImageButton previousSearch;
+    public final ImageView quote;
     public final TextView hintText;
-    public final ImageView linkIcon;
-    public final ImageView imageIcon;
+    public final ImageView redo;
+    public final ImageView strikethrough;
     public final AppCompatEditText searchField;
-    public final ImageView micIcon;
-    public final LinearLayout previewLayout;
-    public final TextView previewText;
-    public final ImageView tagIcon;
-    public final ImageView colorIcon;
-    public final ImageView fontIcon;
-    public final LinearLayout tableLayout;
-    public final LinearLayout listLayout;
-    public final TextView pageText;
-    public final TextView dateText;
+    public final ImageView searchInEditor;
+    public final LinearLayout searchLinearLayout;
+    public final TextView defaultItalic;
+    public final ImageView todo;
+    public final ImageView underline;
+    public final ImageView undo;
+    public final LinearLayout variablePanelBoldChange;
+    public final LinearLayout variablePanelLinearLayout;
+    public final TextView defaultBold;
+    public final TextView telegramItalic;
     /**
      * Protected so a subclass can read them while binding. Both are null until their setters run.
      */
@@ -70,80 +70,80 @@ public abstract class NoteEditBinding extends ViewDataBinding {
      * passes.
      */
     protected NoteEditBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView previewImage
+        , ImageView backupSaveImage
         , LinearLayout toolbarLayout
-        , TextView titleView
-        , ImageButton saveButton
-        , ImageView logoImage
-        , TextView wordCountText
-        , TextView charCountText
-        , LinearLayout footerLayout
+        , TextView countText
+        , ImageButton closeSearch
+        , ImageView code
+        , TextView whatsappBold
+        , TextView whatsappItalic
+        , LinearLayout rootLayout
         , ProgressBar loadingBar
         , EditTextSelectable editor
         , ScrollView editorScroll
-        , ImageView boldIcon
-        , ImageView italicIcon
-        , ConstraintLayout formatLayout
-        , ImageView underlineIcon
-        , ImageView strikeIcon
-        , ImageButton undoButton
-        , ImageView redoIcon
-        , ImageView eyeIcon
-        , ImageButton clearButton
-        , ImageView listIcon
+        , ImageView enumeratedList
+        , ImageView headers
+        , ConstraintLayout infoEditPanel
+        , ImageView italic
+        , ImageView link
+        , ImageButton nextSearch
+        , ImageView pasteTopic
+        , ImageView preview
+        , ImageButton previousSearch
+        , ImageView quote
         , TextView hintText
-        , ImageView linkIcon
-        , ImageView imageIcon
+        , ImageView redo
+        , ImageView strikethrough
         , AppCompatEditText searchField
-        , ImageView micIcon
-        , LinearLayout previewLayout
-        , TextView previewText
-        , ImageView tagIcon
-        , ImageView colorIcon
-        , ImageView fontIcon
-        , LinearLayout tableLayout
-        , LinearLayout listLayout
-        , TextView pageText
-        , TextView dateText
+        , ImageView searchInEditor
+        , LinearLayout searchLinearLayout
+        , TextView defaultItalic
+        , ImageView todo
+        , ImageView underline
+        , ImageView undo
+        , LinearLayout variablePanelBoldChange
+        , LinearLayout variablePanelLinearLayout
+        , TextView defaultBold
+        , TextView telegramItalic
     ) {
         // _localFieldCount tells the base class how many slots to reserve for objects observed
         // through updateRegistration.
         super(_bindingComponent, _root, _localFieldCount);
-        this.previewImage = previewImage;
+        this.backupSaveImage = backupSaveImage;
         this.toolbarLayout = toolbarLayout;
-        this.titleView = titleView;
-        this.saveButton = saveButton;
-        this.logoImage = logoImage;
-        this.wordCountText = wordCountText;
-        this.charCountText = charCountText;
-        this.footerLayout = footerLayout;
+        this.countText = countText;
+        this.closeSearch = closeSearch;
+        this.code = code;
+        this.whatsappBold = whatsappBold;
+        this.whatsappItalic = whatsappItalic;
+        this.rootLayout = rootLayout;
         this.loadingBar = loadingBar;
         this.editor = editor;
         this.editorScroll = editorScroll;
-        this.boldIcon = boldIcon;
-        this.italicIcon = italicIcon;
-        this.formatLayout = formatLayout;
-        this.underlineIcon = underlineIcon;
-        this.strikeIcon = strikeIcon;
-        this.undoButton = undoButton;
-        this.redoIcon = redoIcon;
-        this.eyeIcon = eyeIcon;
-        this.clearButton = clearButton;
-        this.listIcon = listIcon;
+        this.enumeratedList = enumeratedList;
+        this.headers = headers;
+        this.infoEditPanel = infoEditPanel;
+        this.italic = italic;
+        this.link = link;
+        this.nextSearch = nextSearch;
+        this.pasteTopic = pasteTopic;
+        this.preview = preview;
+        this.previousSearch = previousSearch;
+        this.quote = quote;
         this.hintText = hintText;
-        this.linkIcon = linkIcon;
-        this.imageIcon = imageIcon;
+        this.redo = redo;
+        this.strikethrough = strikethrough;
         this.searchField = searchField;
-        this.micIcon = micIcon;
-        this.previewLayout = previewLayout;
-        this.previewText = previewText;
-        this.tagIcon = tagIcon;
-        this.colorIcon = colorIcon;
-        this.fontIcon = fontIcon;
-        this.tableLayout = tableLayout;
-        this.listLayout = listLayout;
-        this.pageText = pageText;
-        this.dateText = dateText;
+        this.searchInEditor = searchInEditor;
+        this.searchLinearLayout = searchLinearLayout;
+        this.defaultItalic = defaultItalic;
+        this.todo = todo;
+        this.underline = underline;
+        this.undo = undo;
+        this.variablePanelBoldChange = variablePanelBoldChange;
+        this.variablePanelLinearLayout = variablePanelLinearLayout;
+        this.defaultBold = defaultBold;
+        this.telegramItalic = telegramItalic;
     }
     /**
      * A subclass decides which views these inputs drive and when those views are redrawn.

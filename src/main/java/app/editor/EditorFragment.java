@@ -160,17 +160,17 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
             edit.apply();
         }
         editText = binding.searchField;
-        searchPanel = binding.previewLayout;
+        searchPanel = binding.searchLinearLayout;
         editText.addTextChangedListener(new QueryWatcher(this));
-        icon = binding.previewImage;
-        toolbarPanel = binding.listLayout;
-        pastePanel = binding.tableLayout;
+        icon = binding.backupSaveImage;
+        toolbarPanel = binding.variablePanelLinearLayout;
+        pastePanel = binding.variablePanelBoldChange;
         toolbarPanel.setVisibility(View.GONE);
         pastePanel.setVisibility(View.GONE);
         progressBar = binding.loadingBar;
         progressBar.setVisibility(View.VISIBLE);
         editor = binding.editor;
-        bottomPanel = binding.formatLayout;
+        bottomPanel = binding.infoEditPanel;
 
         undoManager = new UndoRedoManager( Objects.requireNonNull(getContext()), this);
         // Must run before arrangeButtons and the panel listener, because both depend on sizes and
@@ -222,7 +222,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         slideUpAnimation =  AnimationUtils.loadAnimation(getActivity(), R.anim.translate_up);
         slideDownAnimation =  AnimationUtils.loadAnimation(getActivity(), R.anim.translate_down);
 
-        View root = binding.footerLayout;
+        View root = binding.rootLayout;
         final ToolbarSwipeListener swipeListener = new ToolbarSwipeListener(this, getActivity());
         root.setOnTouchListener(swipeListener);
 
@@ -432,7 +432,7 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         mainPanel.addView(children[preferences.getInt("13button", 13)]);
         // The preview (eye) button, in whichever slot it stands, shows only under this flag.
         if (preferences.getBoolean("disable_preview", false)) {
-            binding.eyeIcon.setVisibility(View.VISIBLE);
+            binding.preview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -803,10 +803,10 @@ public class EditorFragment extends DaggerFragment implements UndoRedoManager.Li
         // fontIcon reflects undo and linkIcon reflects redo. Unavailable actions are dimmed to 0.4
         // and disabled.
         float undoAlpha = isUndoAvailable ? 1.0f : 0.4f;
-        binding.fontIcon.setAlpha(undoAlpha);
+        binding.undo.setAlpha(undoAlpha);
         float redoAlpha = isRedoAvailable ? 1.0f : 0.4f;
-        binding.linkIcon.setAlpha(redoAlpha);
-        binding.fontIcon.setEnabled(isUndoAvailable);
-        binding.linkIcon.setEnabled(isRedoAvailable);
+        binding.redo.setAlpha(redoAlpha);
+        binding.undo.setEnabled(isUndoAvailable);
+        binding.redo.setEnabled(isRedoAvailable);
     }
 }
